@@ -1,0 +1,62 @@
+package com.lorvinia.rubicko.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.lorvinia.rubicko.OfferWallManager;
+import com.lorvinia.rubicko.R2;
+
+public class OfferWallFragment extends Fragment {
+    private String appKey, pubKey, userId, hexColor;
+    OfferWallManager offerWall;
+
+    /**
+     * These defaults are replaced in onViewCreated. A missing intent extra replaces them with
+     * null, and hexColor starts as null.
+     */
+    public OfferWallFragment() {
+        appKey = "";
+        pubKey = "";
+        userId = "";
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R2.Layout.offerwall_fragment, viewGroup, false);
+    }
+
+    @Override
+    public void w() {
+        offerWall.clearCallback();
+        super.w();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        if (k() != null) {
+            userId = k().getIntent().getStringExtra("userid");
+            appKey = k().getIntent().getStringExtra("appkey");
+            pubKey = k().getIntent().getStringExtra("pubkey");
+            hexColor = k().getIntent().getStringExtra("hexcolorcode");
+            offerWall = OfferWallManager.getInstance(k());
+            offerWall.init(userId, appKey, pubKey);
+            // The colour is applied only when the extra was supplied; otherwise the manager keeps
+            // its own.
+            if (hexColor != null)
+                offerWall.setOfferDescColor(hexColor);
+
+            LinearLayout relativeLayout = (LinearLayout)view.findViewById(R2.Id.linearLayoutRoot);
+
+            // The wall view comes from the manager; the layout only supplies the container with id
+            // linearLayoutRoot.
+            relativeLayout.addView(offerWall.getOfferWallView());
+
+        }
+
+    }
+}

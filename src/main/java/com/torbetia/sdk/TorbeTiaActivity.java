@@ -1,0 +1,8 @@
+package com.torbetia.sdk;
+
+/**
+ * Wall activity.
+ */
+public final class TorbeTiaActivity extends WallActivity {
+
+}
