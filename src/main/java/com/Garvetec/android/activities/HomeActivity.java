@@ -648,7 +648,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
 
                                 if (holder.title.getText().equals("Kiwi Wall"))
                                 {
-                                    com.torbetia.sdk.b_2.a((Activity) context, OfferwallConfig.offerwallPublicKey,"" + App.getInstance().getAccountId());
+                                    com.torbetia.sdk.TorbeTiaLauncher.show((Activity) context, OfferwallConfig.offerwallPublicKey,"" + App.getInstance().getAccountId());
                                 }
 
                     }

@@ -536,7 +536,7 @@ public class MainActivity extends d_2 implements k, n, PointsChangeNotify, Point
                         com.wannads.sdk.c_2.a().c();
                     }
                     if (title.getText().equals("Kiwi Wall")) {
-                        com.torbetia.sdk.b_2.a(MainActivity.this, OfferwallConfig.offerwallPublicKey, App.getInstance().getAccountId() + "");
+                        com.torbetia.sdk.TorbeTiaLauncher.show(MainActivity.this, OfferwallConfig.offerwallPublicKey, App.getInstance().getAccountId() + "");
                     }
 
 
@@ -730,7 +730,7 @@ public class MainActivity extends d_2 implements k, n, PointsChangeNotify, Point
      * Banner
      */
     private void setupBanner() {
-        com.Garvetec.android.ads.BannerAdHelper.addBannerAd(this, bannerLayout);
+        com.Garvetec.android.utils.BannerAdHelper.addBannerAd(this, bannerLayout);
         if (!AdConfig.bannerEnabled)
             bannerLayout.setVisibility(View.GONE);
     }

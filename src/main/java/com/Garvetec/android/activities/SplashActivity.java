@@ -16,11 +16,11 @@ import android.widget.Toast;
 
 import com.Garvetec.android.R;
 import com.Garvetec.android.app.App;
-import com.Garvetec.android.base.ProgressBaseActivity;
+import com.Garvetec.android.ui.ProgressBaseActivity;
 import com.Garvetec.android.config.AppConfig;
 import com.Garvetec.android.config.LaunchFlags;
 import com.Garvetec.android.config.PrivacyFlags;
-import com.Garvetec.android.network.JsonRequest;
+import com.Garvetec.android.utils.JsonRequest;
 import com.Garvetec.android.intros.IntroDefault;
 import com.Garvetec.android.intros.IntroNormal;
 import com.a.a.p;

@@ -30,7 +30,7 @@ import com.Garvetec.android.config.AppConfig;
 import com.Garvetec.android.config.LaunchFlags;
 import com.Garvetec.android.config.OfferwallConfig;
 import com.Garvetec.android.config.VideoAdConfig;
-import com.Garvetec.android.helpers.BannerAdHelper;
+import com.Garvetec.android.utils.BannerAdHelper;
 import com.belvovik.mobileads.ads.BelvovikRewardedVideo;
 import com.belvovik.mobileads.listeners.BelvovikRewardedListener;
 import com.belvovik.mobileads.models.BelvovikError;

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.Garvetec.android.R;
 import com.Garvetec.android.api.ApiEndpoints;
 import com.Garvetec.android.config.AppConfig;
-import com.Garvetec.android.network.JsonRequest;
+import com.Garvetec.android.utils.JsonRequest;
 import com.a.a.a.m;
 import com.a.a.n;
 import com.a.a.o;

@@ -1,0 +1,39 @@
+package com.Garvetec.android;
+
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import com.Garvetec.android.config.LaunchFlags;
+
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
+
+/**
+ * Base of the plain screens: closes the screen when a VPN-like interface is up.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+	public boolean checkVpn() {
+		if (!LaunchFlags.isOnboardingDone) {
+			return false;
+		}
+
+		String iface = "";
+		try {
+			for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+				if (networkInterface.isUp())
+					iface = networkInterface.getName();
+				if (iface.contains("tun") || iface.contains("ppp") || iface.contains("pptp")) {
+					Toast.makeText(this, getString(R.string.vpn_detected), Toast.LENGTH_LONG).show();
+					moveTaskToBack(true);
+					finish();
+					return true;
+				}
+			}
+		} catch (SocketException e1) {
+			e1.printStackTrace();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,15 @@
+package com.Garvetec.android.config;
+
+/**
+ * Launch settings.
+ */
+public class LaunchFlags {
+
+    // the screens check for a VPN only when this is set
+    public static boolean isOnboardingDone = true;
+    // Home's VPN check
+    public static boolean vpnDetectionEnabled = true;
+    // sign-up reads and sends the device id; off: the id needs a privileged permission
+    // since Android 10, so reading it throws
+    public static boolean isFirstLaunch = false;
+}

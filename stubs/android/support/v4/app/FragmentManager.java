@@ -1,0 +1,27 @@
+// Stand-in for the support library's FragmentManager: begins transactions and keeps the added fragments.
+package android.support.v4.app;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentManager {
+
+    final FragmentActivity activity;
+    final List<Fragment> fragments = new ArrayList<>();
+
+    FragmentManager(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /** beginTransaction */
+    public FragmentTransaction a() {
+        return new FragmentTransaction(this);
+    }
+
+    void destroyViews() {
+        for (Fragment fragment : fragments) {
+            fragment.w();
+        }
+        fragments.clear();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the support library's PagerAdapter: makes the pages a ViewPager shows.
+package android.support.v4.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class PagerAdapter {
+
+    /** getCount */
+    public abstract int a();
+
+    public abstract Object instantiateItem(ViewGroup container, int position);
+
+    public void destroyItem(ViewGroup container, int position, Object object) {
+    }
+
+    public abstract boolean isViewFromObject(View view, Object object);
+}

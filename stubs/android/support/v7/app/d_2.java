@@ -1,0 +1,22 @@
+// Stand-in for the appcompat library's AppCompatActivity (obfuscated d_2): a FragmentActivity whose action bar can be a Toolbar.
+package android.support.v7.app;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
+
+public class d_2 extends FragmentActivity {
+
+    private ActionBar supportActionBar;
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+        supportActionBar = null;
+    }
+
+    public ActionBar getSupportActionBar() {
+        if (supportActionBar == null && getActionBar() != null) {
+            supportActionBar = new ActionBar(getActionBar());
+        }
+        return supportActionBar;
+    }
+}
