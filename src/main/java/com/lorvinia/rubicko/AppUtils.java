@@ -34,7 +34,11 @@ public class AppUtils {
         }
     }
 
+    /**
+     * "" when the system gives none, so it can go into request params.
+     */
     public static String getAndroidId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return androidId != null ? androidId : "";
     }
 }
