@@ -1,6 +1,9 @@
 package com.Garvetec.android;
 
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.Garvetec.android.config.LaunchFlags;
@@ -35,5 +38,23 @@ public class BaseActivity extends AppCompatActivity {
 			e1.printStackTrace();
 		}
 		return false;
+	}
+
+	/**
+	 * Shows a page from the assets under a title, with a back button (the FAQ and privacy screens).
+	 */
+	protected void showPage(int title, String asset) {
+		setContentView(R.layout.activity_page);
+		checkVpn();
+
+		((TextView) findViewById(R.id.pageTitle)).setText(title);
+		((WebView) findViewById(R.id.pageWebView)).loadUrl("file:///android_asset/" + asset);
+
+		findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 }

@@ -24,6 +24,7 @@ import java.util.List;
 class WallActivity extends AppCompatActivity {
 
     private OfferAdapter adapter;
+    private OffersListener offersListener;
 
     private RecyclerView recyclerView;
     private TextView errorView;
@@ -141,7 +142,7 @@ class WallActivity extends AppCompatActivity {
         // Without this, rows would be duplicated.
         adapter.clear();
 
-        OffersClient.getInstance().setListener(new OffersListener() {
+        OffersClient.getInstance().setListener(offersListener = new OffersListener() {
             @Override
             public void onOffersUpdated(List<Offer> allOffers, final List<Offer> newOffers, final String currencyFormat, int status) {
                 // Null means no successful response yet. Empty means the server returned no

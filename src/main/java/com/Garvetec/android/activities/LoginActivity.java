@@ -11,16 +11,12 @@ import android.widget.Toast;
 
 import com.Garvetec.android.R;
 import com.Garvetec.android.app.App;
-import com.Garvetec.android.config.LaunchFlags;
 import com.Garvetec.android.ui.ProgressBaseActivity;
 import com.Garvetec.android.utils.InputValidator;
 import com.Garvetec.android.utils.JsonRequest;
 import com.a.a.p;
 import com.a.a.u;
 
-import java.net.NetworkInterface;
-import java.net.SocketException;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -154,32 +150,5 @@ public class LoginActivity extends ProgressBaseActivity {
         };
 
         App.getInstance().addToRequestQueue(loginRequest);
-    }
-
-    /**
-     * Checks for a VPN interface and closes the activity.
-     * @return true if a vpn interface is detected
-     */
-    public boolean checkVpn() {
-        if (LaunchFlags.isOnboardingDone) {
-            String iface = "";
-            try {
-                for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                    if (networkInterface.isUp())
-                        iface = networkInterface.getName();
-
-                    if (iface.contains("tun") || iface.contains("ppp") || iface.contains("pptp")) {
-                        Toast.makeText(this, getString(R.string.vpn_detected),
-                                Toast.LENGTH_LONG).show();
-                        moveTaskToBack(true);
-                        finish();
-                        return true;
-                    }
-                }
-            } catch (SocketException e1) {
-                e1.printStackTrace();
-            }
-        }
-        return false;
     }
 }

@@ -1,8 +1,8 @@
 package com.Garvetec.android.ui;
 
 import android.app.ProgressDialog;
-import android.support.v7.app.AppCompatActivity;
 
+import com.Garvetec.android.BaseActivity;
 import com.Garvetec.android.R;
 import com.Garvetec.android.api.ApiEndpoints;
 
@@ -10,7 +10,7 @@ import com.Garvetec.android.api.ApiEndpoints;
  * Base of the screens that talk to the backend: the endpoints, and a progress dialog shown
  * while a request runs.
  */
-public class ProgressBaseActivity extends AppCompatActivity implements ApiEndpoints {
+public class ProgressBaseActivity extends BaseActivity implements ApiEndpoints {
 
     private ProgressDialog progressDialog;
 
