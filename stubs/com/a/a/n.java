@@ -10,7 +10,7 @@ import java.util.Map;
 public abstract class n<T> extends Request<T> {
 
     public n(int method, String url, final p.a_2 errorListener) {
-        super(method, url, errorListener == null ? null : new Response.ErrorListener() {
+        super(method, url, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 errorListener.a(new u(error));

@@ -18,9 +18,7 @@ public class AdColonyInterstitial {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (AdColony.rewardListener != null) {
-					AdColony.rewardListener.onReward(new AdColonyReward());
-				}
+				AdColony.rewardListener.onReward(new AdColonyReward());
 			}
 		});
 		return true;

@@ -64,9 +64,7 @@ public class t {
 
         public void a(final ImageView target) {
             targets.put(target, this);
-            if (placeholderResId != 0) {
-                target.setImageResource(placeholderResId);
-            }
+            target.setImageResource(placeholderResId);
             new Thread() {
                 @Override
                 public void run() {

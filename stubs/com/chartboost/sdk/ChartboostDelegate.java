@@ -1,64 +1,43 @@
-// Stand-in for the Chartboost SDK's ChartboostDelegate: the callbacks the app overrides, empty by default.
+// Stand-in for the Chartboost SDK's ChartboostDelegate: the callbacks the app overrides.
 package com.chartboost.sdk;
 
 import com.chartboost.sdk.Model.CBError;
 
 public abstract class ChartboostDelegate {
 
-	public boolean shouldDisplayInterstitial(String location) {
-		return true;
-	}
+	public abstract boolean shouldDisplayInterstitial(String location);
 
-	public boolean shouldRequestInterstitial(String location) {
-		return true;
-	}
+	public abstract boolean shouldRequestInterstitial(String location);
 
-	public boolean shouldDisplayRewardedVideo(String location) {
-		return true;
-	}
+	public abstract boolean shouldDisplayRewardedVideo(String location);
 
-	public void didCacheInterstitial(String location) {
-	}
+	public abstract void didCacheInterstitial(String location);
 
-	public void didCacheRewardedVideo(String location) {
-	}
+	public abstract void didCacheRewardedVideo(String location);
 
-	public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
-	}
+	public abstract void didFailToLoadInterstitial(String location, CBError.CBImpressionError error);
 
-	public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
-	}
+	public abstract void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error);
 
-	public void didDismissInterstitial(String location) {
-	}
+	public abstract void didDismissInterstitial(String location);
 
-	public void didDismissRewardedVideo(String location) {
-	}
+	public abstract void didDismissRewardedVideo(String location);
 
-	public void didCloseInterstitial(String location) {
-	}
+	public abstract void didCloseInterstitial(String location);
 
-	public void didCloseRewardedVideo(String location) {
-	}
+	public abstract void didCloseRewardedVideo(String location);
 
-	public void didClickInterstitial(String location) {
-	}
+	public abstract void didClickInterstitial(String location);
 
-	public void didClickRewardedVideo(String location) {
-	}
+	public abstract void didClickRewardedVideo(String location);
 
-	public void didCompleteRewardedVideo(String location, int reward) {
-	}
+	public abstract void didCompleteRewardedVideo(String location, int reward);
 
-	public void didDisplayInterstitial(String location) {
-	}
+	public abstract void didDisplayInterstitial(String location);
 
-	public void didDisplayRewardedVideo(String location) {
-	}
+	public abstract void didDisplayRewardedVideo(String location);
 
-	public void willDisplayVideo(String location) {
-	}
+	public abstract void willDisplayVideo(String location);
 
-	public void didInitialize() {
-	}
+	public abstract void didInitialize();
 }

@@ -33,10 +33,8 @@ public class FragmentTransaction {
             fragment.activity = manager.activity;
             manager.fragments.add(fragment);
             View view = fragment.onCreateView(LayoutInflater.from(manager.activity), container, null);
-            if (view != null) {
-                container.addView(view);
-                fragment.onViewCreated(view, null);
-            }
+            container.addView(view);
+            fragment.onViewCreated(view, null);
         }
     }
 }

@@ -11,8 +11,5 @@ public abstract class PagerAdapter {
 
     public abstract Object instantiateItem(ViewGroup container, int position);
 
-    public void destroyItem(ViewGroup container, int position, Object object) {
-    }
-
     public abstract boolean isViewFromObject(View view, Object object);
 }

@@ -18,9 +18,6 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setAdapter(PagerAdapter newAdapter) {
-        for (int position = 0; position < pages.length; position++) {
-            adapter.destroyItem(this, position, pages[position]);
-        }
         adapter = newAdapter;
         currentItem = 0;
         pages = new Object[adapter == null ? 0 : adapter.a()];

@@ -10,7 +10,6 @@ public class d_2 extends FragmentActivity {
 
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
-        supportActionBar = null;
     }
 
     public ActionBar getSupportActionBar() {

@@ -1,4 +1,4 @@
-// Stand-in for the cardview library's CardView: a FrameLayout on a raised white rounded card unless the layout gives a background.
+// Stand-in for the cardview library's CardView: a FrameLayout on a raised white rounded card.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -11,13 +11,11 @@ public class CardView extends FrameLayout {
 
     public CardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (getBackground() == null) {
-            float density = getResources().getDisplayMetrics().density;
-            GradientDrawable card = new GradientDrawable();
-            card.setColor(Color.WHITE);
-            card.setCornerRadius(2 * density);
-            setBackground(card);
-            setElevation(2 * density);
-        }
+        float density = getResources().getDisplayMetrics().density;
+        GradientDrawable card = new GradientDrawable();
+        card.setColor(Color.WHITE);
+        card.setCornerRadius(2 * density);
+        setBackground(card);
+        setElevation(2 * density);
     }
 }

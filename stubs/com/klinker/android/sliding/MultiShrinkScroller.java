@@ -12,7 +12,7 @@ public class MultiShrinkScroller extends ScrollView {
 
     final View header;
     final FrameLayout content;
-    private float headerRatio = 0.5f;
+    private float headerRatio;
 
     MultiShrinkScroller(Context context) {
         super(context);
@@ -30,7 +30,6 @@ public class MultiShrinkScroller extends ScrollView {
     /** The header is this share of the page's width tall. */
     public void setIntermediateHeaderHeightRatio(float ratio) {
         headerRatio = ratio;
-        requestLayout();
     }
 
     @Override

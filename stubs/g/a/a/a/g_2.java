@@ -18,7 +18,7 @@ import android.widget.TextView;
 public class g_2 extends FrameLayout {
 
     private View target;
-    private int maskColor = Color.argb(150, 0, 0, 0);
+    private int maskColor;
     private boolean dismissOnTouch;
     private final Rect targetRect = new Rect();
     private final TextView contentView;

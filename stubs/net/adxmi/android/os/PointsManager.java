@@ -36,7 +36,7 @@ public class PointsManager {
 		points += amount;
 		EarnPointsOrderList orders = new EarnPointsOrderList();
 		orders.add(new EarnPointsOrderInfo("Earned " + amount + " points"));
-		for (PointsEarnNotify notify : new ArrayList<PointsEarnNotify>(earnNotifies)) {
+		for (PointsEarnNotify notify : earnNotifies) {
 			notify.onPointEarn(context, orders);
 		}
 		notifyChange();
@@ -70,7 +70,7 @@ public class PointsManager {
 	}
 
 	private void notifyChange() {
-		for (PointsChangeNotify notify : new ArrayList<PointsChangeNotify>(changeNotifies)) {
+		for (PointsChangeNotify notify : changeNotifies) {
 			notify.onPointBalanceChange(points);
 		}
 	}

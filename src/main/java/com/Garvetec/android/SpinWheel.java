@@ -48,11 +48,6 @@ public class SpinWheel extends View {
     private float rotation;
     private boolean spinning;
     private SpinListener listener;
-    private Activity activity;
-
-    public SpinWheel(Context context) {
-        this(context, null);
-    }
 
     public SpinWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,7 +59,6 @@ public class SpinWheel extends View {
 
     public void setSpinListener(SpinListener listener, Activity activity) {
         this.listener = listener;
-        this.activity = activity;
     }
 
     public boolean isSpinning() {
@@ -152,15 +146,6 @@ public class SpinWheel extends View {
     private void reportResult() {
         // the wheel turned clockwise by rotation, so the pointer sits at -rotation on it
         float angle = (float) ((360.0 - rotation % 360.0) % 360.0);
-        final float degrees = angle >= 360f ? 0f : angle;
-        if (listener == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSpin(degrees);
-            }
-        });
+        listener.onSpin(angle >= 360f ? 0f : angle);
     }
 }

@@ -43,11 +43,6 @@ public class SliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }

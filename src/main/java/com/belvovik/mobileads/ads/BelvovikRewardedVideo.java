@@ -83,9 +83,6 @@ public class BelvovikRewardedVideo {
      * Plays the loaded ad, which shows nothing: opened, tracked, rewarded and closed at once.
      */
     public void show(Activity activity) {
-        if (reward == null || listener == null) {
-            return;
-        }
         BelvovikReward shownReward = reward;
         String shownUrl = trackingUrl;
         reward = null;
@@ -98,7 +95,5 @@ public class BelvovikRewardedVideo {
 
     public void destroy() {
         listener = null;
-        reward = null;
-        trackingUrl = null;
     }
 }
