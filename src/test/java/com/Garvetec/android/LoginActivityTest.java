@@ -14,7 +14,6 @@ import com.Garvetec.android.activities.SignupActivity;
 import com.Garvetec.android.api.ApiEndpoints;
 import com.Garvetec.android.app.App;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +43,7 @@ public class LoginActivityTest {
 
 		TestSupport.waitFor(login::isFinishing);
 		assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		App app = App.getInstance();
-		app.setAccountId(0);
-		app.loadAccountFromPrefs();
-		assertEquals(email, app.getUsername());
-		JSONObject authorized = TestSupport.post(ApiEndpoints.authorizeUrl, "accountId", String.valueOf(app.getAccountId()),
-				"accessToken", app.getAccessToken());
-		assertFalse(authorized.getBoolean("error"));
+		TestSupport.savedAccountAuthorized(email);
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import com.Garvetec.android.activities.HomeActivity;
 import com.Garvetec.android.activities.SignupActivity;
 import com.Garvetec.android.api.ApiEndpoints;
-import com.Garvetec.android.app.App;
 import com.Garvetec.android.config.LaunchFlags;
 
 import org.json.JSONObject;
@@ -46,13 +45,7 @@ public class SignupActivityTest {
 
 		TestSupport.waitFor(signup::isFinishing);
 		assertEquals(HomeActivity.class.getName(), shadowOf(signup).getNextStartedActivity().getComponent().getClassName());
-		App app = App.getInstance();
-		app.setAccountId(0);
-		app.loadAccountFromPrefs();
-		assertEquals(email, app.getUsername());
-		JSONObject authorized = TestSupport.post(ApiEndpoints.authorizeUrl, "accountId", String.valueOf(app.getAccountId()),
-				"accessToken", app.getAccessToken());
-		assertFalse(authorized.getBoolean("error"));
+		JSONObject authorized = TestSupport.savedAccountAuthorized(email);
 		assertEquals("Ann Lee", authorized.getJSONArray("account").getJSONObject(0).getString("fullname"));
 	}
 

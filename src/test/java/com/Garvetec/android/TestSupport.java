@@ -83,4 +83,16 @@ public final class TestSupport {
 	public static int serverPoints() throws Exception {
 		return post(ApiEndpoints.getPointsUrl + "?userid=" + App.getInstance().getAccountId()).getInt("points");
 	}
+
+	/** Reloads the account the app saved, checks it is the given one and that the server authorizes it; the reply. */
+	public static JSONObject savedAccountAuthorized(String email) throws Exception {
+		App app = App.getInstance();
+		app.setAccountId(0);
+		app.loadAccountFromPrefs();
+		if (!email.equals(app.getUsername())) throw new AssertionError("saved account is " + app.getUsername());
+		JSONObject authorized = post(ApiEndpoints.authorizeUrl, "accountId", String.valueOf(app.getAccountId()),
+				"accessToken", app.getAccessToken());
+		if (authorized.getBoolean("error")) throw new AssertionError("not authorized: " + authorized);
+		return authorized;
+	}
 }
