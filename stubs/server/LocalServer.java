@@ -503,7 +503,7 @@ public class LocalServer {
 		}
 	}
 
-	// Rubicko at http://offers.example/api/main.php (protocol in /work/rubicko-protocol.md).
+	// Rubicko at http://offers.example/api/main.php.
 
 	private static JsonObject rubicko(Map<String, String> p) {
 		JsonObject catalogue = load("rubicko-offers.json");
