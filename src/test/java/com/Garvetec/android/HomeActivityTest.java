@@ -2,6 +2,7 @@ package com.Garvetec.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,10 @@ import com.Garvetec.android.intros.IntroDefault;
 import com.Garvetec.android.webviews.FaqActivity;
 import com.Garvetec.android.webviews.PrivacyPolicy;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +89,12 @@ public class HomeActivityTest {
 		assertTrue(System.currentTimeMillis() - start >= 3000);
 		TestSupport.waitFor(() -> slider.getCurrentItem() == 2);
 		assertTrue(System.currentTimeMillis() - start >= 6000);
+
+		Field timer = HomeActivity.class.getDeclaredField("sliderTimer");
+		timer.setAccessible(true);
+		controller.pause().stop().destroy();
+		assertThrows("the slider's timer outlives the screen", IllegalStateException.class,
+				() -> ((Timer) timer.get(home)).schedule(new TimerTask() { public void run() {} }, 0));
 	}
 
 	@Test

@@ -1,11 +1,13 @@
 package com.Garvetec.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,12 +18,15 @@ import com.Garvetec.android.activities.ReferActivity;
 import com.Garvetec.android.app.App;
 import com.Garvetec.android.config.AppConfig;
 
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +77,21 @@ public class ReferActivityTest {
 		ReferActivity refer = Robolectric.buildActivity(ReferActivity.class).setup().get();
 		assertEquals("CACHED", text(refer, R.id.refercode));
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void closingTheScreenWhileTheCodeIsAskedForTakesItsDialogAlong() throws Exception {
+		String url = AppConfig.inviteUrl;
+		try (ServerSocket silent = new ServerSocket(0)) {
+			AppConfig.inviteUrl = "http://localhost:" + silent.getLocalPort() + "/";
+			ActivityController<ReferActivity> refer = Robolectric.buildActivity(ReferActivity.class).setup();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(progress.isShowing());
+			refer.pause().stop().destroy();
+			assertFalse(progress.isShowing());
+		} finally {
+			AppConfig.inviteUrl = url;
+		}
 	}
 
 	@Test

@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import com.Garvetec.android.activities.VideosActivity;
 import com.Garvetec.android.api.ApiEndpoints;
+import com.Garvetec.android.ads.VungleManager;
 import com.Garvetec.android.app.App;
 import com.Garvetec.android.config.AppConfig;
 import com.Garvetec.android.config.VideoAdConfig;
 import com.android.volley.RequestQueue;
+import com.vungle.publisher.EventListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -114,6 +116,18 @@ public class VideosActivityTest {
 			total += reward;
 			playAndAssertCredited(VideoAdConfig.videoNetworkNames[i], reward, total, tags[i]);
 		}
+	}
+
+	@Test
+	public void aVungleVideoSkippedOrClosedEarnsNothing() throws Exception {
+		open();
+		Field manager = VideosActivity.class.getDeclaredField("vungleManager");
+		Field listener = VungleManager.class.getDeclaredField("eventListener");
+		manager.setAccessible(true);
+		listener.setAccessible(true);
+		int before = App.getInstance().getPoints();
+		((EventListener) listener.get(manager.get(videos))).onAdEnd(false, false);
+		assertEquals(before, App.getInstance().getPoints());
 	}
 
 	@Test

@@ -118,6 +118,16 @@ public class WheelActivityTest {
 	}
 
 	@Test
+	public void aLoginThatUnlocksASpinSyncsItToTheAccountLoggedIn() throws Exception {
+		App app = App.getInstance();
+		TestSupport.post(ApiEndpoints.pointAddUrl, "userid", "" + app.getAccountId(), "points", "1000");
+		JSONObject login = TestSupport.post(ApiEndpoints.loginUrl, "clientId", "1", "email", app.getUsername(), "password", "secret123");
+		app.setAccountId(0);
+		assertTrue(app.parseAccountResponse(login));
+		TestSupport.waitFor(() -> "1/0".equals(serverSpins()));
+	}
+
+	@Test
 	public void spinsBecomeAvailableAtOneThousandAndAtEightThousandPoints() throws Exception {
 		App app = App.getInstance();
 		app.addPoints(999, AppConfig.spinWheelTag);

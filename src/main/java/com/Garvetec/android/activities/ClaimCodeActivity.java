@@ -127,6 +127,7 @@ public class ClaimCodeActivity extends d_2 {
 					}
 				} catch (JSONException e) {
 					// JSON error
+					b_2.d(ClaimCodeActivity.this, getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT, true).show();
 					e.printStackTrace();
 				}
 			}
@@ -158,6 +159,13 @@ public class ClaimCodeActivity extends d_2 {
 		};
 
 		App.getInstance().addToRequestQueue(req, "req_reward");
+	}
+
+	// A claim may still be under way: its dialog goes with the screen.
+	@Override
+	protected void onDestroy() {
+		hideProgress();
+		super.onDestroy();
 	}
 
 	private void showProgress() {

@@ -112,7 +112,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
     private ImageView refreshImage;
     private RelativeLayout bottomListMenuLayout,bottomGridMenuLayout,offersLayout,videosLayout,referLayout,redeemLayout,contactLayout,shareLayout,exitLayout;
     private LinearLayout faqListLayout,termsListLayout,privacyListLayout,quickListLayout,tutorialListLayout,contactListLayout,shareListLayout,exitListLayout;
-    public static TextView pointsView;
+    public TextView pointsView;
     private Handler handler;
     android.support.design.widget.c_2 bottomSheet;
     ViewPager sliderPager;
@@ -426,6 +426,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         updatePointsText();
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        sliderTimer.cancel();
     }
 
     private void initMainViews(){
@@ -1039,7 +1040,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         }
     }
 
-    public static void updatePointsText() {
+    public void updatePointsText() {
 
         String pointsText = App.getInstance().getPoints()+"";
         pointsView.setText(pointsText);

@@ -77,7 +77,7 @@ import net.adxmi.android.video.VideoAdRequestListener;
 import net.adxmi.android.video.VideoRewardsListener;
 
 public class MainActivity extends d_2 implements k, n, PointsChangeNotify, PointsEarnNotify, VideoRewardsListener {
-    public static TextView pointsText;
+    public TextView pointsText;
     Activity activity;
     GridView gridView;
     ImageView refreshImage;
@@ -335,8 +335,16 @@ public class MainActivity extends d_2 implements k, n, PointsChangeNotify, Point
 
     }
 
-    public static void refreshPointsText() {
+    public void refreshPointsText() {
         pointsText.setText(App.getInstance().getPoints() + "");
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_redeem, menu);
+        optionsMenu = menu;
+        updatePointsTitle();
+        return true;
     }
 
     public void updatePointsTitle() {

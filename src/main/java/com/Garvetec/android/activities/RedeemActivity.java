@@ -60,7 +60,7 @@ public class RedeemActivity extends AppCompatActivity {
     RelativeLayout bannerLayout;
     ImageButton backButton;
     Menu menu;
-    public static TextView pointsView;
+    public TextView pointsView;
     ImageView refreshIcon;
 
     @Override
@@ -100,7 +100,7 @@ public class RedeemActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 App.getInstance().refreshPoints();
-                RedeemActivity.refreshPoints();
+                refreshPoints();
                 View imageView = findViewById(R.id.imageRefresh);
                 imageView.startAnimation(AnimationUtils.loadAnimation(RedeemActivity.this, R.anim.rotate));
             }
@@ -206,7 +206,7 @@ public class RedeemActivity extends AppCompatActivity {
                     tvTitle.setText("Great!!");
                     TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
                     tvMessage.setText(pointValue + " points successfully cashed out for " + amount);
-                    RedeemActivity.refreshPoints();
+                    refreshPoints();
                     App.getInstance().refreshPoints();
                     dialog.findViewById(R.id.btnOK).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -321,7 +321,7 @@ public class RedeemActivity extends AppCompatActivity {
     }
 
     /** Update points TextView **/
-    public static void refreshPoints() {
+    public void refreshPoints() {
         pointsView.setText("" + App.getInstance().getPoints());
     }
 

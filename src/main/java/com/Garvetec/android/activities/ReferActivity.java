@@ -174,7 +174,7 @@ public class ReferActivity extends d_2 {
                     }
 
                 } catch (JSONException e) {
-
+                    c.a.a.b_2.d(ReferActivity.this, getResources().getString(R.string.msg_error), 0, true).show();
                     e.printStackTrace();
                 }
             }
@@ -242,6 +242,13 @@ public class ReferActivity extends d_2 {
                 e1.printStackTrace();
             }
         } return false;
+    }
+
+    // A code request may still be under way: its dialog goes with the screen.
+    @Override
+    protected void onDestroy() {
+        hideProgress();
+        super.onDestroy();
     }
 
     /**

@@ -75,10 +75,9 @@ public class VideosActivity  extends AppCompatActivity {
     ImageButton backButton;
     ImageView refreshImage;
     /**
-     * Static so updatePointsText() can be called without an instance. It holds the label of the
-     * most recently created screen and stays null until onCreate sets it.
+     * This screen's points label; stays null until onCreate sets it.
      */
-    public static TextView pointsText;
+    public TextView pointsText;
     RelativeLayout bannerLayout;
     InterstitialAd interstitialAd;
 
@@ -503,10 +502,10 @@ public class VideosActivity  extends AppCompatActivity {
 
 
     /**
-     * Reads the total from App. A call before any screen has set pointsText hits a null label and
+     * Reads the total from App. A call before onCreate has set pointsText hits a null label and
      * throws.
      */
-    public static void updatePointsText() {
+    public void updatePointsText() {
         pointsText.setText(""+App.getInstance().getPoints());
 
     }

@@ -23,19 +23,26 @@ public class RevMobManager {
 
 	boolean loaded = false;
 
+	// a failed session start or ad load is tried again once, not in an endless loop
+	boolean retried = false;
+
 	public void startSession(){
 		session = com.revmob.a_2.a(activity,
 						new com.revmob.b_2() {
 							@Override
 							public void a() {
 								Log.d("msg", "RevMob session is started, showing fullscreen...");
+								retried = false;
 								loadRewardedVideo();
 							}
 
 							@Override
 							public void a(String message) {
 								Log.d("msg", "RevMob session failed to start : "+message);
-								startSession();
+								if (!retried) {
+									retried = true;
+									startSession();
+								}
 							}
 						},VideoAdConfig.ironSourceAppKey);
 	}
@@ -48,12 +55,16 @@ public class RevMobManager {
 					@Override
 					public void b(String s) {
 						Log.d("msg", "RevMob ad not received. : "+s);
-						fullscreenAd.a(VideoAdConfig.ironSourceAppKey);
+						if (!retried) {
+							retried = true;
+							fullscreenAd.a(VideoAdConfig.ironSourceAppKey);
+						}
 					}
 
 					@Override
 					public void b() {
 						Log.d("msg", "RevMob Rewarded Video loaded.");
+						retried = false;
 					}
 
 					@Override

@@ -51,6 +51,9 @@ public class VungleManager {
 		@Override
 		public void onAdEnd( boolean wasSuccessfulView, boolean wasCallToActionClicked){
 			Log.d("msg","wasSuccessfulView : " + wasSuccessfulView + " wasCallToActionClicked : " + wasCallToActionClicked);
+			// a skipped or closed video earns nothing
+			if (!wasSuccessfulView)
+				return;
 
 			App.getInstance().addPoints(1, AppConfig.vungleVideoTag);
 			PointsManager.getInstance(activity).awardPoints(1);

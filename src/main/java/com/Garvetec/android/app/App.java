@@ -139,6 +139,8 @@ public class App extends Application implements ApiEndpoints {
 				if (!response.has("account")) {
 					return false;
 				} else {
+					// set first: the points below may unlock a spin, synced under this id
+					setAccountId(response.getLong("accountId"));
 					JSONArray accountArray = (JSONArray) response.getJSONArray("account");
 
 					if (accountArray.length() > 0) {
@@ -162,7 +164,6 @@ public class App extends Application implements ApiEndpoints {
                         PointsManager.getInstance(App.getInstance()).awardPoints(Integer.parseInt(accountObj.getString("points")));
 
 					}
-					setAccountId(response.getLong("accountId"));
 					setAccessToken(response.getString("accessToken"));
 					saveAccountToPrefs();
 					return true;
