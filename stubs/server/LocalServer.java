@@ -52,10 +52,10 @@ public class LocalServer {
 	static final int PORT = 8089;
 	static final int INVITE_POINTS = 25; // what ReferActivity's share text promises
 	static final int KIWI_PAGE_SIZE = 4;
-	static final String KEYSTORE = "target/localserver.p12";
+	static final String KEYSTORE = "target/localserver-hosts.p12"; // a new name when the certificate's hosts change
 	static final String PASS = "localserver";
 	static final String CREDITS_URL = "http://offers.example/api/main.php?tag=updateCredits";
-	static final List<String> TLS_HOSTS = Arrays.asList("www.sdk-host.example", "sdk.cash");
+	static final List<String> TLS_HOSTS = Arrays.asList("offers.example", "www.sdk-host.example", "sdk.cash");
 
 	static class Account {
 		long id;
@@ -130,7 +130,7 @@ public class LocalServer {
 			file.getAbsoluteFile().getParentFile().mkdirs();
 			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
 					"-alias", "localserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-					"-dname", "CN=localhost", "-ext", "SAN=dns:www.sdk-host.example,dns:sdk.cash,dns:localhost",
+					"-dname", "CN=localhost", "-ext", "SAN=dns:offers.example,dns:www.sdk-host.example,dns:sdk.cash,dns:localhost",
 					"-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", PASS, "-keypass", PASS)
 					.inheritIO().start();
 			if (keytool.waitFor() != 0)
@@ -503,7 +503,7 @@ public class LocalServer {
 		}
 	}
 
-	// Rubicko at http://offers.example/api/main.php.
+	// Rubicko at http://offers.example/api/main.php (and https).
 
 	private static JsonObject rubicko(Map<String, String> p) {
 		JsonObject catalogue = load("rubicko-offers.json");

@@ -24,15 +24,21 @@ import android.widget.TextView;
 
 import com.Garvetec.android.TestSupport;
 import com.Garvetec.android.config.OfferwallConfig;
+import com.android.volley.RequestQueue;
 import com.google.gson.Gson;
 import com.lorvinia.rubicko.activity.DetailsActivity;
 import com.lorvinia.rubicko.activity.OfferWallActivity;
 import com.lorvinia.rubicko.activity.WebViewActivity;
+import com.lorvinia.rubicko.adapter.OfferAdapter;
 import com.lorvinia.rubicko.data.AppOffer;
 import com.lorvinia.rubicko.model.Offer;
 import com.lorvinia.rubicko.model.OfferType;
 import com.lorvinia.rubicko.service.UpdateCreditsService;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -140,7 +146,7 @@ public class RubickoWallTest {
 	}
 
 	@Test
-	public void installOfferDetailsRegisterTheClickAndOpenTheLink() {
+	public void installOfferDetailsRegisterTheClickOverHttpsAndOpenTheLink() throws Exception {
 		OfferWallActivity wall = openLoadedWall(TestSupport.newEmail());
 		row(list(wall, 2), 2).performClick();
 		DetailsActivity details = details(nextStarted());
@@ -149,28 +155,51 @@ public class RubickoWallTest {
 		assertEquals("Get Coins 10.0", text(details, R.id.textViewReward));
 		assertEquals("Install and open to get Coins 10.0", text(details, R.id.buttonGet));
 		assertEquals(View.GONE, details.findViewById(R.id.buttonGetCPR).getVisibility());
+		List<String> urls = new ArrayList<>();
+		Field queue = RequestHelper.class.getDeclaredField("requestQueue");
+		queue.setAccessible(true);
+		((RequestQueue) queue.get(null)).addRequestFinishedListener(request -> urls.add(request.getUrl()));
 		Intent link = clickAndWaitForActivity(details.findViewById(R.id.buttonGet));
+		assertTrue(urls.toString(), urls.contains("https://offers.example/api/main.php"));
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.wordpuzzle", link.getDataString());
 	}
 
 	@Test
-	public void doneOfferPastItsReopenDaysOpensTheInstalledApp() throws Exception {
+	public void doneOfferPastItsReopenDaysOpensTheInstalledAppOrSaysItCant() throws Exception {
 		String user = TestSupport.newEmail();
 		openLoadedWall(user);
 		JSONObject offer = TestSupport.post(API, "tag", "getOffers", "ak", KEY, "ui", user).getJSONArray("cproffers").getJSONObject(0)
 				.put("is_cpi_done", true).put("cpi_timestamp", "2020-01-01 10:00:00");
-		ComponentName main = new ComponentName("com.example.dailynotes", "com.example.dailynotes.Main");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
 		DetailsActivity details = details(new Gson().fromJson(offer.toString(), AppOffer.class));
 		View reopen = details.findViewById(R.id.buttonGetCPR);
 		assertEquals(View.VISIBLE, reopen.getVisibility());
 		assertTrue(reopen.isEnabled());
 		assertEquals("Click top Open app Now To Earn : Coins 10.0", text(details, R.id.buttonGetCPR));
+		reopen.performClick();
+		TestSupport.waitFor(() -> " Sorry !Not able to launch the app ".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(nextStarted());
+		ComponentName main = new ComponentName("com.example.dailynotes", "com.example.dailynotes.Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
 		assertEquals(main, clickAndWaitForActivity(reopen).getComponent());
+	}
+
+	@Test
+	public void offerWithoutATypeShowsInTheWallAndItsDetails() throws Exception {
+		String user = TestSupport.newEmail();
+		openLoadedWall(user);
+		JSONObject json = TestSupport.post(API, "tag", "getOffers", "ak", KEY, "ui", user).getJSONArray("cproffers").getJSONObject(0);
+		json.remove("offer_type");
+		AppOffer offer = new Gson().fromJson(json.toString(), AppOffer.class);
+		RecyclerView list = new RecyclerView(app, null);
+		list.setAdapter(new OfferAdapter(app, Arrays.<Offer>asList(offer), null));
+		assertEquals("Get Coins 15.0", text(row(list, 0), R.id.textViewPrice));
+		DetailsActivity details = details(offer);
+		assertEquals("Install and open to get Coins 15.0", text(details, R.id.buttonGet));
+		assertEquals(View.GONE, details.findViewById(R.id.buttonGetCPR).getVisibility());
 	}
 
 	@Test
@@ -183,6 +212,11 @@ public class RubickoWallTest {
 		details.findViewById(R.id.buttonGet).performClick();
 		String url = shadowOf((WebView) details.findViewById(R.id.webView2)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://offers.example/track?o=9&ak=" + KEY + "&pk=" + OfferwallConfig.surveyPin + "&ui=" + user + "&"));
+		WebView page = details.findViewById(R.id.webView2);
+		shadowOf(page).getWebViewClient().onPageStarted(page, "https://offers.example/track?o=9", null);
+		shadowOf(page).getWebViewClient().onPageStarted(page, "intent://open#Intent;scheme=nohandler;end", null);
+		assertFalse(details.isFinishing());
+		assertNull(nextStarted());
 	}
 
 	@Test

@@ -160,7 +160,7 @@ public class DetailsActivity extends SlidingActivity {
 
         sizeView.setText(((AppOffer) offer).getSize() + " MB");
 
-        if (offerType.equalsIgnoreCase("cpr")) {
+        if ("cpr".equalsIgnoreCase(offerType)) {
             creditButton.setVisibility(View.VISIBLE);
         }
 
@@ -337,8 +337,8 @@ public class DetailsActivity extends SlidingActivity {
                 "&device_id="+did+
                 "&ip="+ip+
                 "&os="+os+
-                "&brand="+brand+
-                "&model="+model;
+                "&brand="+Uri.encode(brand)+
+                "&model="+Uri.encode(model);
     }
 
     private void registerClick(){
@@ -376,7 +376,7 @@ public class DetailsActivity extends SlidingActivity {
 
         requestParams.put("ui", ui);
 
-        l request = new l(1,"http://offers.example/api/main.php", new p.b_2() {
+        l request = new l(1,"https://offers.example/api/main.php", new p.b_2() {
             @Override
             public void a(Object response) {
                 a((String)response);
@@ -401,7 +401,11 @@ public class DetailsActivity extends SlidingActivity {
                             if (rewardOffer.isCpiDone()) {
 
                                 Intent intent = getPackageManager().getLaunchIntentForPackage(rewardOffer.getPackageName());
-                                startActivity(intent);
+                                if (intent != null) {
+                                    startActivity(intent);
+                                } else {
+                                    Toast.makeText(getApplicationContext(), " Sorry !Not able to launch the app ", Toast.LENGTH_LONG).show();
+                                }
 
                             } else {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rewardOffer.getUrl())));
@@ -482,7 +486,7 @@ public class DetailsActivity extends SlidingActivity {
                     public void onPageStarted(WebView view, String url, Bitmap favicon) {
                         AppLogger.debug("devtester", "started url :  " + url);
 
-                        if (url.contains("play.google.com") || url.contains("market://details") || !url.startsWith("http:") || !url.startsWith("http:")) {
+                        if (url.contains("play.google.com") || url.contains("market://details") || (!url.startsWith("http:") && !url.startsWith("https:"))) {
                             progressBar.setVisibility(View.GONE);
                             leftApp = true;
 
@@ -505,7 +509,9 @@ public class DetailsActivity extends SlidingActivity {
                                             context.startActivity(intent);
                                         } else {
                                             String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                                            context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(fallbackUrl)));
+                                            if (fallbackUrl != null) {
+                                                context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(fallbackUrl)));
+                                            }
                                         }
 
                                     }

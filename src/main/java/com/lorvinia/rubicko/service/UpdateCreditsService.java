@@ -210,9 +210,13 @@ public class UpdateCreditsService extends Service {
 							prefs.setString(Constants.offerIdKey, "");
 							Toast.makeText(getApplicationContext(), "Boom ! You got your credits", Toast.LENGTH_SHORT).show();
 							stopSelf();
+						} else {
+							stopSelf();
 						}
 	            	}
 	            	catch (Exception e) {
+	            		AppLogger.debug("jdoe", "credits reply : " + e.getLocalizedMessage());
+	            		stopSelf();
 					}
 	            }
 	        }
@@ -220,6 +224,7 @@ public class UpdateCreditsService extends Service {
 	        @Override
 	        public void onErrorResponse(VolleyError error) {
 	        		AppLogger.debug("jdoe", "volley error : " + error.getLocalizedMessage());
+	        		stopSelf();
 	        }
 	    });
 		
