@@ -1,4 +1,4 @@
-// Stand-in for okhttp3.Request (obfuscated builder members): Builder a(url), a(body) for POST, a() builds.
+// Stand-in for okhttp3.Request (obfuscated builder members): Builder a(url) (null throws, as okhttp's does), a(body) for POST, a() builds.
 package okhttp3;
 
 public final class Request {
@@ -17,6 +17,9 @@ public final class Request {
         private RequestBody body;
 
         public Builder a(String url) {
+            if (url == null) {
+                throw new NullPointerException("url == null");
+            }
             this.url = url;
             return this;
         }

@@ -60,7 +60,8 @@ class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHolder> {
         void bind(Offer offer, String currencyText) {
             // logo
             t.a(logoView.getContext())
-                    .a(JsonUtils.replace("https://www.sdk-host.example/img/offers/{$LOGO}", "{$LOGO}", offer.getLogo()))
+                    .a(offer.getLogo() == null ? null
+                            : JsonUtils.replace("https://www.sdk-host.example/img/offers/{$LOGO}", "{$LOGO}", offer.getLogo()))
                     .a(R.drawable.kiwi_placegolder)
                     .a(logoView);
 
@@ -111,6 +112,10 @@ class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHolder> {
             new OfferViewHolder.OnOfferClickListener() {
                 @Override
                 public void onItemClick(int position) {
+                    // A row tapped before it is bound again, e.g. just after clear, names no offer.
+                    if (position < 0 || position >= offers.size()) {
+                        return;
+                    }
                     Offer offer = getOffer(position);
 
                     offer.markClicked();

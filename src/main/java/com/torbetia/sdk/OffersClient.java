@@ -46,10 +46,10 @@ class OffersClient {
     private String currencyLabel;
 
     /**
-     * URL of the next page to request. Null once the server sends no next page, which makes
-     * loadNextPage do nothing.
+     * URL of the next page to request, the first page until a response names another. Null once
+     * the server sends no next page, which makes loadNextPage do nothing.
      */
-    private String nextPageUrl;
+    private String nextPageUrl = "https://www.sdk-host.example/ajax-get-wall";
 
     private String apiKey = null;
 
@@ -86,7 +86,12 @@ class OffersClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                OffersClient.this.onResponse(response);
+                try {
+                    OffersClient.this.onResponse(response);
+                } catch (IOException e) {
+                    // the body could not be read
+                    OffersClient.this.onFailure(e);
+                }
             }
         };
     }
@@ -133,19 +138,21 @@ class OffersClient {
         nextPageUrl = "https://www.sdk-host.example/ajax-get-wall";
 
         Intent intent = new Intent(activity, TorbeTiaActivity.class);
+        // kept with the screen, so WallActivity can init a new client after the process restarts
+        intent.putExtra("api_key", apiKey).putExtra("user_id", userId);
         activity.startActivity(intent);
     }
 
     /**
      * Null detaches the current listener. A non-null listener first gets any cached offers as both
-     * all and new, so a restarted screen can rebuild its list. With nothing cached, the first page
-     * is fetched unless a request is already running.
+     * all and new, so a restarted screen can rebuild its list; an empty list too once there is no
+     * next page. Otherwise the next page is fetched unless a request is already running.
      */
     void setListener(OffersListener listener) {
         this.listener = new WeakReference<OffersListener>(listener);
         if (listener != null) {
             // if we already have data, fill it into listener before doing anything
-            if (offers != null && offers.size() != 0) {
+            if (offers != null && (offers.size() != 0 || nextPageUrl == null)) {
                 int status = OffersListener.STATUS_OK;
                 if (offers == null) {
                     status = OffersListener.STATUS_NETWORK_ERROR;
@@ -216,7 +223,7 @@ class OffersClient {
     /**
      * Appends the received page to offers and then notifies the listener. Status is OK when the
      * page had at least one offer, EMPTY for a 200 with none, and NETWORK_ERROR for any other
-     * code. A parse error keeps the offers read before it.
+     * code or a body that does not parse. A parse error keeps the offers read before it.
      */
     private void onResponse(Response response) throws IOException {
         int status;
@@ -265,9 +272,11 @@ class OffersClient {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                status = OffersListener.STATUS_NETWORK_ERROR;
             }
         } else {
             status = OffersListener.STATUS_NETWORK_ERROR;
+            response.e().close();
         }
 
         if (newOffers != null) {

@@ -35,6 +35,10 @@ class WallActivity extends AppCompatActivity {
 
         // Validate required params
         OffersClient client = OffersClient.getInstance();
+        if (client.getApiKey() == null) {
+            // The process was restarted: a new client, so init it from the launch intent.
+            client.init(getIntent().getStringExtra("api_key"), getIntent().getStringExtra("user_id"));
+        }
         // Repeats the launch check, because the system can create this activity again without
         // launch running first.
         if (client.getApiKey() == null || client.getApiKey().trim().length() == 0
@@ -145,10 +149,11 @@ class WallActivity extends AppCompatActivity {
         OffersClient.getInstance().setListener(offersListener = new OffersListener() {
             @Override
             public void onOffersUpdated(List<Offer> allOffers, final List<Offer> newOffers, final String currencyFormat, int status) {
-                // Null means no successful response yet. Empty means the server returned no
-                // offers. A null newOffers, as after a failed later page, leaves the shown rows as
-                // they are.
-                if (allOffers == null) {
+                // Null means no successful response yet, and empty with a network error a response
+                // that failed. Empty means the server returned no offers. A null newOffers, as
+                // after a failed later page, leaves the shown rows as they are.
+                if (allOffers == null
+                        || allOffers.size() == 0 && status == OffersListener.STATUS_NETWORK_ERROR) {
                     showError(R.string.kiwi_message_network);
                 } else if (allOffers.size() == 0) {
                     showError(R.string.kiwi_message_empty);
@@ -170,9 +175,9 @@ class WallActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Detached so responses that arrive while paused do not touch this screen. onStart
+    protected void onStop() {
+        super.onStop();
+        // Detached so responses that arrive while stopped do not touch this screen. onStart
         // attaches a new listener.
         OffersClient.getInstance().setListener(null);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +19,19 @@ import com.Garvetec.android.TestSupport;
 import com.Garvetec.android.config.OfferwallConfig;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Collections;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class KiwiWallTest {
@@ -42,12 +48,16 @@ public class KiwiWallTest {
 		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	private static TorbeTiaActivity open(String user) {
+	private static ActivityController<TorbeTiaActivity> start(String user) {
 		Activity launcher = launcher();
 		TorbeTiaLauncher.show(launcher, KEY, user);
-		TorbeTiaActivity wall = Robolectric.buildActivity(TorbeTiaActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		ActivityController<TorbeTiaActivity> wall = Robolectric.buildActivity(TorbeTiaActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
 		System.gc(); // the replies must still reach the wall after a collection
 		return wall;
+	}
+
+	private static TorbeTiaActivity open(String user) {
+		return start(user).get();
 	}
 
 	private static RecyclerView list(Activity wall) {
@@ -103,7 +113,10 @@ public class KiwiWallTest {
 		Files.write(empty.toPath(), "{\"currency\":\"Coins\",\"offers\":[]}".getBytes("UTF-8"));
 		System.setProperty("server.kiwi-offers.json", empty.getPath());
 		try {
-			TorbeTiaActivity wall = open(TestSupport.newEmail());
+			ActivityController<TorbeTiaActivity> controller = start(TestSupport.newEmail());
+			TorbeTiaActivity wall = controller.get();
+			TestSupport.waitFor(() -> wall.getString(R.string.kiwi_message_empty).equals(message(wall)));
+			controller.pause().stop().restart().start().resume(); // the user leaves and comes back
 			TestSupport.waitFor(() -> wall.getString(R.string.kiwi_message_empty).equals(message(wall)));
 		} finally {
 			System.clearProperty("server.kiwi-offers.json");
@@ -121,6 +134,38 @@ public class KiwiWallTest {
 		} finally {
 			System.setProperty("https.proxyPort", port);
 		}
+	}
+
+	@Test
+	public void wallPausedAndResumedStillShowsItsPages() {
+		ActivityController<TorbeTiaActivity> controller = start(TestSupport.newEmail());
+		controller.pause().resume(); // e.g. a dialog covered it
+		scrollToTheEnd(list(controller.get()));
+	}
+
+	@Test
+	public void wallRestoredInANewProcessLoadsItsOffers() throws Exception {
+		Activity launcher = launcher();
+		TorbeTiaLauncher.show(launcher, KEY, TestSupport.newEmail());
+		Field client = OffersClient.class.getDeclaredField("instance");
+		client.setAccessible(true);
+		client.set(null, null); // the new process has a new client
+		TorbeTiaActivity wall = Robolectric.buildActivity(TorbeTiaActivity.class, shadowOf(launcher).getNextStartedActivity()).setup(new Bundle()).get();
+		TestSupport.waitFor(() -> list(wall).getCount() >= 4);
+		assertEquals("Space Runner", text(row(list(wall), 0), R.id.kiwi_item_title));
+	}
+
+	@Test
+	public void rowWithoutLogoShowsAndATapJustAfterClearIsIgnored() throws Exception {
+		OfferAdapter adapter = new OfferAdapter(null);
+		adapter.setCurrency("{$AMOUNT} Coins");
+		adapter.addOffers(Collections.singletonList(new Offer(new JSONObject("{\"id\":1,\"name\":\"No logo\"}"))));
+		RecyclerView list = new RecyclerView(launcher(), null);
+		list.setAdapter(adapter);
+		View row = row(list, 0);
+		assertEquals("No logo", text(row, R.id.kiwi_item_title));
+		adapter.clear();
+		row.findViewById(R.id.kiwi_item_action).performClick();
 	}
 
 	@Test
