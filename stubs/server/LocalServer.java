@@ -54,7 +54,7 @@ public class LocalServer {
 	static final int KIWI_PAGE_SIZE = 4;
 	static final String KEYSTORE = "target/localserver-hosts.p12"; // a new name when the certificate's hosts change
 	static final String PASS = "localserver";
-	static final String CREDITS_URL = "http://offers.example/api/main.php?tag=updateCredits";
+	static final String CREDITS_URL = "https://offers.example/api/main.php?tag=updateCredits";
 	static final List<String> TLS_HOSTS = Arrays.asList("offers.example", "www.sdk-host.example", "sdk.cash");
 
 	static class Account {
@@ -503,7 +503,7 @@ public class LocalServer {
 		}
 	}
 
-	// Rubicko at http://offers.example/api/main.php (and https).
+	// Rubicko at https://offers.example/api/main.php (and http).
 
 	private static JsonObject rubicko(Map<String, String> p) {
 		JsonObject catalogue = load("rubicko-offers.json");

@@ -40,7 +40,7 @@ import java.util.Map;
 public class OfferWallManager implements OfferCallback {
 
     private static final String TAG = "OfferWallManager";
-    private static final String API_URL = "http://offers.example/api/main.php";
+    private static final String API_URL = "https://offers.example/api/main.php";
     private static final String NETWORK_ERROR = "Could not load the offers. Please check your connection and try again.";
 
     private static OfferWallManager instance;

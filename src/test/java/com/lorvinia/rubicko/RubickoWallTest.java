@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RubickoWallTest {
 
-	private static final String API = "http://offers.example/api/main.php";
+	private static final String API = "https://offers.example/api/main.php";
 	private static final String KEY = OfferwallConfig.surveyPassphrase;
 
 	private Application app;
