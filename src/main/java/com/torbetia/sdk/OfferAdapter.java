@@ -71,8 +71,8 @@ class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHolder> {
             setTextOrHide(descriptionView, offer.getInstructions());
             setTextOrHide(categoryView, offer.getCategory());
             setTextOrHide(titleView, offer.getName());
-            // A format of "{$AMOUNT} coins" with amount "5.0" shows "5.0 coins".
-            setTextOrHide(actionButton, JsonUtils.replace(currencyText,
+            // A format of "{$AMOUNT} coins" with amount "5.0" shows "5.0 coins"; with no format, "5.0".
+            setTextOrHide(actionButton, JsonUtils.replace(currencyText == null ? "{$AMOUNT}" : currencyText,
                     "{$AMOUNT}", offer.getAmount()));
 
             // Set on every bind because rows are recycled, so a clicked background does not carry

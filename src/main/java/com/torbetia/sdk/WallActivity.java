@@ -100,7 +100,10 @@ class WallActivity extends AppCompatActivity {
             @Override
             public void onOfferClick(Offer offer) {
                 String url = offer.getLink();
-                openLink(url);
+                // an offer without a link has nothing to open
+                if (url != null) {
+                    openLink(url);
+                }
             }
         });
         recyclerView.setAdapter(adapter);

@@ -137,6 +137,24 @@ public class KiwiWallTest {
 	}
 
 	@Test
+	public void offerWithoutLinkOrCurrencyShowsItsAmountAndATapOpensNothing() throws Exception {
+		File bare = File.createTempFile("kiwi", ".json");
+		Files.write(bare.toPath(), "{\"offers\":[{\"id\":1,\"name\":\"Bare\",\"amount\":5}]}".getBytes("UTF-8"));
+		System.setProperty("server.kiwi-offers.json", bare.getPath());
+		try {
+			TorbeTiaActivity wall = open(TestSupport.newEmail());
+			TestSupport.waitFor(() -> list(wall).getCount() == 1);
+			View row = row(list(wall), 0);
+			assertEquals("5.0", text(row, R.id.kiwi_item_action));
+			row.findViewById(R.id.kiwi_item_action).performClick();
+			assertNull(shadowOf(wall).getNextStartedActivity());
+		} finally {
+			System.clearProperty("server.kiwi-offers.json");
+			bare.delete();
+		}
+	}
+
+	@Test
 	public void wallPausedAndResumedStillShowsItsPages() {
 		ActivityController<TorbeTiaActivity> controller = start(TestSupport.newEmail());
 		controller.pause().resume(); // e.g. a dialog covered it
