@@ -85,6 +85,19 @@ public class KiwiWallTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** Runs the check while the server answers from the given catalogue instead of its own. */
+	private static void withCatalogue(String json, Runnable check) throws Exception {
+		File catalogue = File.createTempFile("kiwi", ".json");
+		Files.write(catalogue.toPath(), json.getBytes("UTF-8"));
+		System.setProperty("server.kiwi-offers.json", catalogue.getPath());
+		try {
+			check.run();
+		} finally {
+			System.clearProperty("server.kiwi-offers.json");
+			catalogue.delete();
+		}
+	}
+
 	@Test
 	public void blankKeyOrUserIsRefused() {
 		Activity launcher = launcher();
@@ -109,19 +122,13 @@ public class KiwiWallTest {
 
 	@Test
 	public void emptyAnswerAndUnreachableServerShowTheirMessages() throws Exception {
-		File empty = File.createTempFile("kiwi", ".json");
-		Files.write(empty.toPath(), "{\"currency\":\"Coins\",\"offers\":[]}".getBytes("UTF-8"));
-		System.setProperty("server.kiwi-offers.json", empty.getPath());
-		try {
+		withCatalogue("{\"currency\":\"Coins\",\"offers\":[]}", () -> {
 			ActivityController<TorbeTiaActivity> controller = start(TestSupport.newEmail());
 			TorbeTiaActivity wall = controller.get();
 			TestSupport.waitFor(() -> wall.getString(R.string.kiwi_message_empty).equals(message(wall)));
 			controller.pause().stop().restart().start().resume(); // the user leaves and comes back
 			TestSupport.waitFor(() -> wall.getString(R.string.kiwi_message_empty).equals(message(wall)));
-		} finally {
-			System.clearProperty("server.kiwi-offers.json");
-			empty.delete();
-		}
+		});
 		int closed;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closed = socket.getLocalPort();
@@ -138,20 +145,14 @@ public class KiwiWallTest {
 
 	@Test
 	public void offerWithoutLinkOrCurrencyShowsItsAmountAndATapOpensNothing() throws Exception {
-		File bare = File.createTempFile("kiwi", ".json");
-		Files.write(bare.toPath(), "{\"offers\":[{\"id\":1,\"name\":\"Bare\",\"amount\":5}]}".getBytes("UTF-8"));
-		System.setProperty("server.kiwi-offers.json", bare.getPath());
-		try {
+		withCatalogue("{\"offers\":[{\"id\":1,\"name\":\"Bare\",\"amount\":5}]}", () -> {
 			TorbeTiaActivity wall = open(TestSupport.newEmail());
 			TestSupport.waitFor(() -> list(wall).getCount() == 1);
 			View row = row(list(wall), 0);
 			assertEquals("5.0", text(row, R.id.kiwi_item_action));
 			row.findViewById(R.id.kiwi_item_action).performClick();
 			assertNull(shadowOf(wall).getNextStartedActivity());
-		} finally {
-			System.clearProperty("server.kiwi-offers.json");
-			bare.delete();
-		}
+		});
 	}
 
 	@Test
