@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lorvinia.rubicko.adapter.OfferAdapter;
@@ -130,14 +130,14 @@ public class OfferWallManager implements OfferCallback {
         params.put("ak", prefs.getString("ak", ""));
         params.put("pk", prefs.getString("pk", ""));
 
-        l request = new l(1, API_URL, new p.b_2<String>() {
+        StringRequest request = new StringRequest(1, API_URL, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 onReply(action, response);
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 AppLogger.debug(TAG, action + " failed: " + error.getLocalizedMessage());
                 if (callback != null) {
                     callback.showError(NETWORK_ERROR);
@@ -145,7 +145,7 @@ public class OfferWallManager implements OfferCallback {
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 return params;
             }
         };

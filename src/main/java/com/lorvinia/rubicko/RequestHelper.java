@@ -13,8 +13,7 @@ import org.json.JSONObject;
 import java.util.concurrent.TimeUnit;
 
 /**
- * One Volley queue for the whole wall. The app's obfuscated requests (com.a.a.n) extend the real
- * Request, so both kinds go through addRequestWithTag.
+ * One Volley queue for the whole wall.
  */
 public class RequestHelper {
 

@@ -49,17 +49,11 @@ public class VideosActivityTest {
 		TestSupport.startServer();
 		TestSupport.signedIn();
 		// the credits' tags are seen on the app's Volley queue: the server keeps no tag
-		Object wrapper = App.getInstance().getRequestQueue();
-		for (Field field : wrapper.getClass().getDeclaredFields()) {
-			if (field.getType() == RequestQueue.class) {
-				field.setAccessible(true);
-				queue = (RequestQueue) field.get(wrapper);
-				queue.addRequestFinishedListener(request -> {
-					if (request.getUrl().startsWith(ApiEndpoints.pointAddUrl))
-						credits.add(request.getUrl().substring(request.getUrl().indexOf("&points=")));
-				});
-			}
-		}
+		queue = App.getInstance().getRequestQueue();
+		queue.addRequestFinishedListener(request -> {
+			if (request.getUrl().startsWith(ApiEndpoints.pointAddUrl))
+				credits.add(request.getUrl().substring(request.getUrl().indexOf("&points=")));
+		});
 	}
 
 	// a reload still under way then reaches no listener

@@ -17,9 +17,9 @@ import com.Garvetec.android.R;
 import com.Garvetec.android.app.App;
 import com.Garvetec.android.config.AppConfig;
 import com.Garvetec.android.config.LaunchFlags;
-import com.a.a.a.l;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -95,11 +95,11 @@ public class ClaimCodeActivity extends d_2 {
 		progressDialog.setMessage(getResources().getString(R.string.msg_loading));
 		showProgress();
 
-		l req = new l(1,
-				AppConfig.inviteUrl, new p.b_2<String>() {
+		StringRequest req = new StringRequest(1,
+				AppConfig.inviteUrl, new Response.Listener<String>() {
 
 			@Override
-			public void a(String response) {
+			public void onResponse(String response) {
 
 				hideProgress();
 
@@ -131,10 +131,10 @@ public class ClaimCodeActivity extends d_2 {
 					e.printStackTrace();
 				}
 			}
-		}, new p.a_2() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 
 				b_2.d(
 						ClaimCodeActivity.this,
@@ -148,7 +148,7 @@ public class ClaimCodeActivity extends d_2 {
 		}) {
 
 			@Override
-			protected Map<String, String> a() {
+			protected Map<String, String> getParams() {
 				// Posting parameters
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("client_id", clientId);

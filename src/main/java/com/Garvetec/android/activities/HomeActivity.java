@@ -54,7 +54,8 @@ import com.Garvetec.android.utils.BannerAdHelper;
 import com.Garvetec.android.utils.JsonRequest;
 import com.Garvetec.android.webviews.FaqActivity;
 import com.Garvetec.android.webviews.PrivacyPolicy;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.adscendmedia.sdk.ui.OffersActivity;
 import com.lorvinia.rubicko.d_2;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
@@ -699,10 +700,10 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
 
 
     public void requestAccountValidation() {
-        JsonRequest jsObjRequest = new JsonRequest(1, ApiEndpoints.authorizeUrl, null, new com.a.a.p.b_2<JSONObject>() {
+        JsonRequest jsObjRequest = new JsonRequest(1, ApiEndpoints.authorizeUrl, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 System.out.println("MORGANN-" + response);
                 if (App.getInstance().parseAccountResponse(response)) {
                     if(App.getInstance().getState()==0) {
@@ -722,13 +723,13 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
                 }
             }
 
-        }, new com.a.a.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("clientId", "1");
                 params.put("accountId", Long.toString(App.getInstance().getAccountId()));

@@ -14,8 +14,8 @@ import com.Garvetec.android.app.App;
 import com.Garvetec.android.ui.ProgressBaseActivity;
 import com.Garvetec.android.utils.InputValidator;
 import com.Garvetec.android.utils.JsonRequest;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,9 +118,9 @@ public class LoginActivity extends ProgressBaseActivity {
         showProgress();
 
         // method 1 = POST
-        JsonRequest loginRequest = new JsonRequest(1, loginUrl, null, new p.b_2<JSONObject>() {
+        JsonRequest loginRequest = new JsonRequest(1, loginUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 hideProgress();
                 if (App.getInstance().parseAccountResponse(response)) {
                     Intent i = new Intent(getApplicationContext(), HomeActivity.class);
@@ -131,16 +131,16 @@ public class LoginActivity extends ProgressBaseActivity {
                             R.string.error_signin, Toast.LENGTH_LONG).show();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgress();
                 Toast.makeText(getApplicationContext(),
                         R.string.error_data_loading, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("clientId", "1");
                 params.put("email", email);

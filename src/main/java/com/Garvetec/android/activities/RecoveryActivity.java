@@ -13,8 +13,8 @@ import com.Garvetec.android.config.LaunchFlags;
 import com.Garvetec.android.ui.ProgressBaseActivity;
 import com.Garvetec.android.utils.InputValidator;
 import com.Garvetec.android.utils.JsonRequest;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -82,9 +82,9 @@ public class RecoveryActivity extends ProgressBaseActivity {
         showProgress();
 
         // method 1 = POST
-        JsonRequest jsObjRequest = new JsonRequest(1, recoveryUrl, null, new p.b_2<JSONObject>() {
+        JsonRequest jsObjRequest = new JsonRequest(1, recoveryUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject jsonObject) {
+            public void onResponse(JSONObject jsonObject) {
                 try {
                     if (!jsonObject.getBoolean("error")) {
                         c.a.a.b_2.b(RecoveryActivity.this, getResources().getString(R.string.msg_password_reset_link_sent), Toast.LENGTH_SHORT, true).show();
@@ -99,15 +99,15 @@ public class RecoveryActivity extends ProgressBaseActivity {
                 }
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u u) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgress();
                 Toast.makeText(getApplicationContext(), getText(R.string.error_data_loading), Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("clientId", "1");
                 params.put("email", email);

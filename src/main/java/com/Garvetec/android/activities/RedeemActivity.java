@@ -31,8 +31,8 @@ import com.Garvetec.android.config.LaunchFlags;
 import com.Garvetec.android.config.RedeemOptions;
 import com.Garvetec.android.utils.BannerAdHelper;
 import com.Garvetec.android.utils.JsonRequest;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -188,9 +188,9 @@ public class RedeemActivity extends AppCompatActivity {
         if (App.getInstance().isNetworkAvailable()) {
 
             // send the request (method 1 = POST)
-            JsonRequest sr = new JsonRequest(1, redeemUrl, null, new p.b_2<JSONObject>() {
+            JsonRequest sr = new JsonRequest(1, redeemUrl, null, new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     // spend points
                     PointsManager.getInstance(RedeemActivity.this).spendPoints(pointValue);
 
@@ -219,15 +219,15 @@ public class RedeemActivity extends AppCompatActivity {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                     Log.e("Profile", "Malformed JSON: \"" + error.getMessage() + "\"");
                 }
             }) {
                 @Override
-                protected Map<String, String> a() {
+                protected Map<String, String> getParams() {
                     // Posting Parameters to post url
                     Map<String, String> params = new HashMap<String, String>();
 

@@ -20,9 +20,9 @@ import com.Garvetec.android.R;
 import com.Garvetec.android.app.App;
 import com.Garvetec.android.config.AppConfig;
 import com.Garvetec.android.config.LaunchFlags;
-import com.a.a.a.l;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -135,10 +135,10 @@ public class ReferActivity extends d_2 {
 
         // Sends client_id as a form parameter. Both the response and the error handler hide the
         // progress dialog.
-        l strReq = new l(1,
-                AppConfig.inviteUrl, new p.b_2<String>() {
+        StringRequest strReq = new StringRequest(1,
+                AppConfig.inviteUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 // Hidden before parsing so a JSONException cannot leave the dialog on screen.
                 hideProgress();
 
@@ -178,16 +178,16 @@ public class ReferActivity extends d_2 {
                     e.printStackTrace();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 c.a.a.b_2.d(ReferActivity.this, getResources().getString(R.string.msg_error), 0, true).show();
                 hideProgress();
             }
         }) {
 
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("client_id", client_id);

@@ -20,8 +20,8 @@ import com.Garvetec.android.config.RatingFlags;
 import com.Garvetec.android.ui.ProgressBaseActivity;
 import com.Garvetec.android.utils.InputValidator;
 import com.Garvetec.android.utils.JsonRequest;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.facebook.a.g_2;
 import com.facebook.e_2;
 import com.facebook.login.widget.LoginButton;
@@ -113,10 +113,10 @@ public class SignupActivity extends ProgressBaseActivity implements
                     if (App.getInstance().isNetworkAvailable()) {
                         showProgress();
                         JsonRequest jsonObjReq = new JsonRequest(1,
-                                ApiEndpoints.signUpUrl, null, new p.b_2<JSONObject>() {
+                                ApiEndpoints.signUpUrl, null, new Response.Listener<JSONObject>() {
 
                             @Override
-                            public void a(JSONObject response) {
+                            public void onResponse(JSONObject response) {
                                 Log.e("Profile", "Malformed JSON: \"" + response.toString() + "\"");
                                 if (App.getInstance().parseAccountResponse(response)) {
                                     Intent i = new Intent(getApplicationContext(), HomeActivity.class);
@@ -141,10 +141,10 @@ public class SignupActivity extends ProgressBaseActivity implements
                                 // outcome.
                                 hideProgress();
                             }
-                        }, new p.a_2() {
+                        }, new Response.ErrorListener() {
 
                             @Override
-                            public void a(u error) {
+                            public void onErrorResponse(VolleyError error) {
                                 Toast.makeText(getApplicationContext(),
                                         error.getMessage(), Toast.LENGTH_LONG).show();
                                 Log.e("Profile", "Malformed JSON: \"" + error.getMessage() + "\"");
@@ -152,7 +152,7 @@ public class SignupActivity extends ProgressBaseActivity implements
                             }
                         }) {
                             @Override
-                            protected Map<String, String> a() {
+                            protected Map<String, String> getParams() {
                                 // The two maps differ only in the deviceId entry, which is sent
                                 // when isFirstLaunch holds at request time. The same flag gated
                                 // reading the id in onCreate.

@@ -23,8 +23,8 @@ import com.Garvetec.android.config.PrivacyFlags;
 import com.Garvetec.android.utils.JsonRequest;
 import com.Garvetec.android.intros.IntroDefault;
 import com.Garvetec.android.intros.IntroNormal;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.analytics.e_2;
 
 import java.net.NetworkInterface;
@@ -233,9 +233,9 @@ public class SplashActivity extends ProgressBaseActivity {
 
             // 1 = POST
             JsonRequest loginRequest = new JsonRequest(1, authorizeUrl, null,
-                    new p.b_2<JSONObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             if (App.getInstance().parseAccountResponse(response)) {
                                 if (App.getInstance().getState()==0) {
                                     android.support.v4.app.a_2.a(SplashActivity.this);
@@ -249,14 +249,14 @@ public class SplashActivity extends ProgressBaseActivity {
                                 showContent();
                             }
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u error) {
+                public void onErrorResponse(VolleyError error) {
                     showContent();
                 }
             }) {
                 @Override
-                protected Map<String, String> a() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("clientId", "1");
                     params.put("accountId", Long.toString(App.getInstance().getAccountId()));

@@ -12,11 +12,11 @@ import com.Garvetec.android.R;
 import com.Garvetec.android.api.ApiEndpoints;
 import com.Garvetec.android.config.AppConfig;
 import com.Garvetec.android.utils.JsonRequest;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.belvovik.mobileads.Belvovik;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class App extends Application implements ApiEndpoints {
 
 	public static final String TAG = App.class.getSimpleName();
 	private static App instance;
-	private com.a.a.o requestQueue;
+	private RequestQueue requestQueue;
 
 	private SharedPreferences prefs;
 
@@ -86,9 +86,9 @@ public class App extends Application implements ApiEndpoints {
 		if(App.getInstance().isNetworkAvailable() && App.getInstance().getAccountId() != 0) {
 			// 1 = POST
 			JsonRequest logoutRequest = new JsonRequest(1, logOutUrl, null,
-					new com.a.a.p.b_2<JSONObject>() {
+					new Response.Listener<JSONObject>() {
 						@Override
-						public void a(JSONObject response) {
+						public void onResponse(JSONObject response) {
 			                 PointsManager.getInstance(App.getInstance()).spendPoints(PointsManager.getInstance(App.getInstance()).queryPoints());
 
 							try {
@@ -99,9 +99,9 @@ public class App extends Application implements ApiEndpoints {
 								Log.d("msg","Logout : " + e.getStackTrace());
 							}
 						}
-					}, new com.a.a.p.a_2() {
+					}, new Response.ErrorListener() {
 				@Override
-				public void a(u error) {
+				public void onErrorResponse(VolleyError error) {
 					Log.d("msg","Logout : " + error.getStackTrace());
 
 					App.getInstance().clearAccountPrefs();
@@ -109,7 +109,7 @@ public class App extends Application implements ApiEndpoints {
 				}
 			}) {
 				@Override
-				protected Map<String, String> a() {
+				protected Map<String, String> getParams() {
 					Map<String, String> params = new HashMap<String, String>();
 					Log.d("msg","accountId : " + String.valueOf(accountId));
 					params.put("accountId", Long.toString(accountId));
@@ -309,9 +309,9 @@ public class App extends Application implements ApiEndpoints {
 
 		// 0 = GET
 		JsonRequest pointsRequest = new JsonRequest(0, url, null,
-				new com.a.a.p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						if (response.has("points")) {
 							try {
 								setPoints(response.getInt("points"));
@@ -322,9 +322,9 @@ public class App extends Application implements ApiEndpoints {
 						PointsManager.getInstance(App.getInstance()).spendPoints(PointsManager.getInstance(App.getInstance()).queryPoints());
 						PointsManager.getInstance(App.getInstance()).awardPoints(points);
 					}
-				}, new com.a.a.p.a_2() {
+				}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				Log.d("msg","Points : " + error.getStackTrace());
 			}
 		});
@@ -335,20 +335,20 @@ public class App extends Application implements ApiEndpoints {
 		return instance;
 	}
 
-	public o getRequestQueue() {
+	public RequestQueue getRequestQueue() {
 		if (requestQueue == null)
-			requestQueue = m.a(getApplicationContext());
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
 		return requestQueue;
 	}
 
-	public <T> void addToRequestQueue(n<T> req, String tag) {
-		req.b(TextUtils.isEmpty(tag) ? TAG : tag);
-		getRequestQueue().a(req);
+	public <T> void addToRequestQueue(Request<T> req, String tag) {
+		req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+		getRequestQueue().add(req);
 	}
 
-	public <T> void addToRequestQueue(n<T> req) {
-		req.b(TAG);
-		getRequestQueue().a(req);
+	public <T> void addToRequestQueue(Request<T> req) {
+		req.setTag(TAG);
+		getRequestQueue().add(req);
 	}
 
 	public void addPoints(int points, String type) {
@@ -364,14 +364,14 @@ public class App extends Application implements ApiEndpoints {
 
 		// 0 = GET
 		JsonRequest pointsRequest = new JsonRequest(0, url, null,
-				new com.a.a.p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void a(JSONObject response) {
+					public void onResponse(JSONObject response) {
 						Log.d("msg","Response Points : " + response.toString());
 					}
-				}, new com.a.a.p.a_2() {
+				}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {
+			public void onErrorResponse(VolleyError error) {
 				Log.d("msg","Points : " + error.getStackTrace());
 			}
 		});
@@ -384,12 +384,12 @@ public class App extends Application implements ApiEndpoints {
 
 		// 0 = GET
 		JsonRequest spinRequest = new JsonRequest(0, url, null,
-				new com.a.a.p.b_2<JSONObject>() {
+				new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {}
-		}, new com.a.a.p.a_2() {
+			public void onResponse(JSONObject response) {}
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(u error) {}
+			public void onErrorResponse(VolleyError error) {}
 		});
 
 		getInstance().addToRequestQueue(spinRequest);

@@ -1,9 +1,8 @@
 package com.Garvetec.android.utils;
 
-import com.a.a.n;
-import com.a.a.p;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
@@ -13,15 +12,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Request whose reply is a JSON object. A POST sends the form parameters of {@code a()}; the
+ * Request whose reply is a JSON object. A POST sends the form parameters of {@code getParams()}; the
  * callers pass no JSON body (null).
  */
-public class JsonRequest extends n<JSONObject> {
+public class JsonRequest extends Request<JSONObject> {
 
-    private final p.b_2<JSONObject> listener;
+    private final Response.Listener<JSONObject> listener;
 
     public JsonRequest(int method, String url, JSONObject jsonRequest,
-                       p.b_2<JSONObject> listener, p.a_2 errorListener) {
+                       Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
     }
@@ -42,6 +41,6 @@ public class JsonRequest extends n<JSONObject> {
 
     @Override
     protected void deliverResponse(JSONObject response) {
-        listener.a(response);
+        listener.onResponse(response);
     }
 }

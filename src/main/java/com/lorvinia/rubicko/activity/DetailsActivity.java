@@ -24,9 +24,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.l;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.c.a.t;
 import com.lorvinia.rubicko.AppUtils;
 import com.lorvinia.rubicko.Constants;
@@ -376,13 +376,9 @@ public class DetailsActivity extends SlidingActivity {
 
         requestParams.put("ui", ui);
 
-        l request = new l(1,"https://offers.example/api/main.php", new p.b_2() {
+        StringRequest request = new StringRequest(1,"https://offers.example/api/main.php", new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
-                a((String)response);
-            }
-
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 progressBar.setVisibility(View.GONE);
 
@@ -423,15 +419,15 @@ public class DetailsActivity extends SlidingActivity {
                 }
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Oops!Some issue try again little later.", Toast.LENGTH_LONG).show();
             }
         }){
             @Override
-            protected Map<String, String> a(){
+            protected Map<String, String> getParams(){
                 return requestParams;
             }
         };
