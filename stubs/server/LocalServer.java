@@ -86,6 +86,9 @@ public class LocalServer {
 			SSLContext ssl = sslContext();
 			SSLContext.setDefault(ssl);
 			HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+			System.setProperty("javax.net.ssl.trustStore", new File(KEYSTORE).getAbsolutePath());
+			System.setProperty("javax.net.ssl.trustStorePassword", PASS);
+			System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 			System.setProperty("http.proxyHost", "localhost");
 			System.setProperty("http.proxyPort", String.valueOf(PORT));
 			System.setProperty("https.proxyHost", "localhost");

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -59,11 +59,11 @@ class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHolder> {
          */
         void bind(Offer offer, String currencyText) {
             // logo
-            t.a(logoView.getContext())
-                    .a(offer.getLogo() == null ? null
+            Picasso.with(logoView.getContext())
+                    .load(offer.getLogo() == null ? null
                             : JsonUtils.replace("https://www.sdk-host.example/img/offers/{$LOGO}", "{$LOGO}", offer.getLogo()))
-                    .a(R.drawable.kiwi_placegolder)
-                    .a(logoView);
+                    .placeholder(R.drawable.kiwi_placegolder)
+                    .into(logoView);
 
             // title, description, category
             // action button

@@ -55,7 +55,7 @@ class OffersClient {
 
     private String userId = null;
 
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.a("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * True while a request is in flight. Further fetch requests are dropped rather than queued.
@@ -192,9 +192,9 @@ class OffersClient {
 
                 RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json.toString());
                 Request request = new Request.Builder()
-                        .a(url)
-                        .a(body)
-                        .a();
+                        .url(url)
+                        .post(body)
+                        .build();
 
                 client.newCall(request).enqueue(callback);
 
@@ -229,7 +229,7 @@ class OffersClient {
         int status;
         List<Offer> newOffers = null;
 
-        if (HttpURLConnection.HTTP_OK == response.b()) {
+        if (HttpURLConnection.HTTP_OK == response.code()) {
             if (offers == null) {
                 // Created only on the first 200 response, so allOffers stays null until then and
                 // the screen shows the network message.
@@ -237,8 +237,8 @@ class OffersClient {
             }
             status = OffersListener.STATUS_EMPTY;
 
-            ResponseBody responseBody = response.e();
-            String body = responseBody.d();
+            ResponseBody responseBody = response.body();
+            String body = responseBody.string();
             responseBody.close();
 
             try {
@@ -276,7 +276,7 @@ class OffersClient {
             }
         } else {
             status = OffersListener.STATUS_NETWORK_ERROR;
-            response.e().close();
+            response.body().close();
         }
 
         if (newOffers != null) {

@@ -24,6 +24,8 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import okhttp3.OkHttpClient;
+
 import org.json.JSONObject;
 
 import org.junit.Before;
@@ -134,6 +136,9 @@ public class KiwiWallTest {
 			closed = socket.getLocalPort();
 		}
 		String port = System.setProperty("https.proxyPort", String.valueOf(closed));
+		Field client = OffersClient.class.getDeclaredField("client");
+		client.setAccessible(true);
+		((OkHttpClient) client.get(OffersClient.getInstance())).connectionPool().evictAll(); // the open connections go down too
 		try {
 			TorbeTiaActivity wall = open(TestSupport.newEmail());
 			TestSupport.waitFor(() -> wall.getString(R.string.kiwi_message_network).equals(message(wall)));

@@ -27,7 +27,6 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.c.a.t;
 import com.lorvinia.rubicko.AppUtils;
 import com.lorvinia.rubicko.Constants;
 import com.lorvinia.rubicko.R;
@@ -39,6 +38,7 @@ import com.lorvinia.util.DeviceInfo;
 import com.lorvinia.util.PreferenceStore;
 import com.klinker.android.sliding.MultiShrinkScroller;
 import com.klinker.android.sliding.SlidingActivity;
+import com.squareup.picasso.Picasso;
 
 import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
@@ -284,7 +284,7 @@ public class DetailsActivity extends SlidingActivity {
     }
 
     private void showOfferInfo() {
-        t.a(this).a(offer.getImage()).a(R.drawable.ic_placeholder).b(R.drawable.ic_placeholder).a(100,100).a(iconView);
+        Picasso.with(this).load(offer.getImage()).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).resize(100,100).into(iconView);
 
         nameView.setText(offer.getName());
         descriptionView.setText(Html.fromHtml(offer.getAppDescription()));

@@ -6,13 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.t;
 import com.lorvinia.rubicko.AppUtils;
 import com.lorvinia.rubicko.R;
 import com.lorvinia.rubicko.data.AppOffer;
 import com.lorvinia.rubicko.model.Offer;
 import com.lorvinia.rubicko.model.OfferType;
 import com.lorvinia.util.PreferenceStore;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -53,11 +53,11 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferViewHolder> {
         holder.nameView.setText(offers.get(position).getName());
         holder.priceView.setText("Get "+currencyLabel+" "+payout);
 
-        t.a(this.context)
-                .a(offers.get(position).getImage().replaceAll(" ", "%20"))
-                .a(R.drawable.ic_placeholder)
-                .b(R.drawable.ic_placeholder)
-                .a(holder.iconView);
+        Picasso.with(this.context)
+                .load(offers.get(position).getImage().replaceAll(" ", "%20"))
+                .placeholder(R.drawable.ic_placeholder)
+                .error(R.drawable.ic_placeholder)
+                .into(holder.iconView);
     }
 
     @Override
