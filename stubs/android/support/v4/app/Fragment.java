@@ -17,12 +17,10 @@ public class Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    /** getActivity */
-    public final FragmentActivity k() {
+    public final FragmentActivity getActivity() {
         return activity;
     }
 
-    /** onDestroyView */
-    public void w() {
+    public void onDestroyView() {
     }
 }

@@ -13,14 +13,13 @@ public class FragmentManager {
         this.activity = activity;
     }
 
-    /** beginTransaction */
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
 
     void destroyViews() {
         for (Fragment fragment : fragments) {
-            fragment.w();
+            fragment.onDestroyView();
         }
         fragments.clear();
     }

@@ -18,15 +18,13 @@ public class FragmentTransaction {
         this.manager = manager;
     }
 
-    /** add(containerViewId, fragment) */
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
         containers.add(containerViewId);
         added.add(fragment);
         return this;
     }
 
-    /** commit */
-    public void b() {
+    public void commit() {
         for (int i = 0; i < added.size(); i++) {
             Fragment fragment = added.get(i);
             ViewGroup container = (ViewGroup) manager.activity.findViewById(containers.get(i));

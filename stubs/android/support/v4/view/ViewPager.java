@@ -11,7 +11,7 @@ public class ViewPager extends FrameLayout {
     private PagerAdapter adapter;
     private Object[] pages = new Object[0];
     private int currentItem;
-    private f_2 listener;
+    private OnPageChangeListener listener;
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +20,7 @@ public class ViewPager extends FrameLayout {
     public void setAdapter(PagerAdapter newAdapter) {
         adapter = newAdapter;
         currentItem = 0;
-        pages = new Object[adapter == null ? 0 : adapter.a()];
+        pages = new Object[adapter == null ? 0 : adapter.getCount()];
         for (int position = 0; position < pages.length; position++) {
             pages[position] = adapter.instantiateItem(this, position);
         }
@@ -40,13 +40,13 @@ public class ViewPager extends FrameLayout {
         currentItem = item;
         showCurrent();
         if (listener != null) {
-            listener.a(item);
-            listener.a(item, 0f, 0);
-            listener.b(0);
+            listener.onPageSelected(item);
+            listener.onPageScrolled(item, 0f, 0);
+            listener.onPageScrollStateChanged(0);
         }
     }
 
-    public void setOnPageChangeListener(f_2 listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -58,16 +58,12 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    /** OnPageChangeListener (obfuscated f_2). */
-    public interface f_2 {
+    public interface OnPageChangeListener {
 
-        /** onPageScrolled */
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** onPageSelected */
-        void a(int position);
+        void onPageSelected(int position);
 
-        /** onPageScrollStateChanged */
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 }

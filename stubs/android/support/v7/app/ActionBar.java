@@ -9,23 +9,19 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    /** setTitle */
-    public void b(int resId) {
+    public void setTitle(int resId) {
         actionBar.setTitle(resId);
     }
 
-    /** setDisplayShowHomeEnabled */
-    public void a(boolean show) {
+    public void setDisplayShowHomeEnabled(boolean show) {
         actionBar.setDisplayShowHomeEnabled(show);
     }
 
-    /** setDisplayHomeAsUpEnabled */
-    public void b(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    /** setHomeButtonEnabled */
-    public void c(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         actionBar.setHomeButtonEnabled(enabled);
     }
 }

@@ -30,20 +30,19 @@ public class RecyclerView extends ListView {
     }
 
     /** Rows are always laid out one under another, as LinearLayoutManager does. */
-    public void setLayoutManager(i layoutManager) {
+    public void setLayoutManager(LayoutManager layoutManager) {
     }
 
-    /** addItemDecoration */
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         invalidateViews();
     }
 
-    public void setAdapter(final a_2 adapter) {
+    public void setAdapter(final Adapter adapter) {
         setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
-                return adapter.a();
+                return adapter.getItemCount();
             }
 
             @Override
@@ -68,22 +67,22 @@ public class RecyclerView extends ListView {
 
             @Override
             public View getView(int position, View row, ViewGroup parent) {
-                w holder;
+                ViewHolder holder;
                 if (row == null) {
-                    holder = adapter.a(RecyclerView.this, 0);
+                    holder = adapter.onCreateViewHolder(RecyclerView.this, 0);
                     row = new FrameLayout(getContext());
-                    ((FrameLayout) row).addView(holder.a);
+                    ((FrameLayout) row).addView(holder.itemView);
                     row.setTag(holder);
                 } else {
-                    holder = (w) row.getTag();
+                    holder = (ViewHolder) row.getTag();
                 }
                 holder.position = position;
-                adapter.a(holder, position);
+                adapter.onBindViewHolder(holder, position);
                 Rect offsets = new Rect();
                 Rect item = new Rect();
                 for (ItemDecoration decoration : decorations) {
                     item.setEmpty();
-                    decoration.getItemOffsets(item, holder.a, RecyclerView.this, state);
+                    decoration.getItemOffsets(item, holder.itemView, RecyclerView.this, state);
                     offsets.left += item.left;
                     offsets.top += item.top;
                     offsets.right += item.right;
@@ -104,83 +103,44 @@ public class RecyclerView extends ListView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    /** Adapter (obfuscated a_2). Each subclass overrides either name of each method; calls go through a(..). */
-    public static abstract class a_2<VH extends w> {
+    public static abstract class Adapter<VH extends ViewHolder> {
 
         final DataSetObservable observers = new DataSetObservable();
 
-        public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            return null;
-        }
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        /** onCreateViewHolder */
-        public VH a(ViewGroup parent, int viewType) {
-            return onCreateViewHolder(parent, viewType);
-        }
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        public void onBindViewHolder(VH holder, int position) {
-        }
+        public abstract int getItemCount();
 
-        /** onBindViewHolder */
-        public void a(VH holder, int position) {
-            onBindViewHolder(holder, position);
-        }
-
-        public int getItemCount() {
-            return 0;
-        }
-
-        /** getItemCount */
-        public int a() {
-            return getItemCount();
-        }
-
-        /** notifyDataSetChanged */
-        public final void c() {
+        public final void notifyDataSetChanged() {
             observers.notifyChanged();
         }
 
-        /** notifyItemRangeInserted */
-        public final void a(int positionStart, int itemCount) {
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             observers.notifyChanged();
         }
     }
 
-    /** The adapter under its real name: the same class as a_2. */
-    public static abstract class Adapter<VH extends ViewHolder> extends a_2<VH> {
-    }
+    public static abstract class ViewHolder {
 
-    /** ViewHolder (obfuscated w): field a is the item view. */
-    public static abstract class w {
-
-        public final View a;
+        public final View itemView;
         int position = -1;
 
-        public w(View itemView) {
-            a = itemView;
-        }
-
-        /** getAdapterPosition */
-        public final int d() {
-            return position;
-        }
-
-        /** getLayoutPosition */
-        public final int e() {
-            return position;
-        }
-    }
-
-    /** The view holder under its real name: the same class as w. */
-    public static abstract class ViewHolder extends w {
-
         public ViewHolder(View itemView) {
-            super(itemView);
+            this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
+        }
+
+        public final int getLayoutPosition() {
+            return position;
         }
     }
 
-    /** LayoutManager (obfuscated i). */
-    public static abstract class i {
+    public static abstract class LayoutManager {
     }
 
     public static abstract class ItemDecoration {

@@ -98,7 +98,7 @@ class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHolder> {
             // Recolours at once. itemListener marks the model so the state survives rebinding.
             actionButton.setBackgroundResource(R.drawable.kiwi_action_button_clicked);
             if (clickListener.get() != null) {
-                clickListener.get().onItemClick(e());
+                clickListener.get().onItemClick(getLayoutPosition());
             }
         }
 
@@ -169,7 +169,7 @@ class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHolder> {
         holder.bind(offers.get(position), currency);
 
         // invoke callback close to the end of the list
-        if (a() - 3 <= position) {
+        if (getItemCount() - 3 <= position) {
             if (listener != null) {
                 listener.onLoadMore();
             }
@@ -177,7 +177,7 @@ class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return offers.size();
     }
 
@@ -191,12 +191,12 @@ class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHolder> {
     void addOffers(List<Offer> newOffers) {
         int start = offers.size();
         offers.addAll(newOffers);
-        a(start, newOffers.size());
+        notifyItemRangeInserted(start, newOffers.size());
     }
 
     void clear() {
         offers.clear();
-        c();
+        notifyDataSetChanged();
     }
 
 }

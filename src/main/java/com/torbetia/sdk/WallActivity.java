@@ -58,10 +58,10 @@ class WallActivity extends AppCompatActivity {
 
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(R.string.kiwi_wall_title);
-                actionBar.a(false);
-                actionBar.c(true);
-                actionBar.b(true);
+                actionBar.setTitle(R.string.kiwi_wall_title);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setHomeButtonEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             toolbar.setTitleTextColor(Color.WHITE);
@@ -88,7 +88,7 @@ class WallActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.container);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 10dp on the sides and top, 20dp below each item.
-        recyclerView.a(new SpacingDecoration(getResources(), 10, 20));
+        recyclerView.addItemDecoration(new SpacingDecoration(getResources(), 10, 20));
 
         // Nearing the end of the list requests the next page. Tapping an offer opens its link.
         adapter = new OfferAdapter(new WallListener() {

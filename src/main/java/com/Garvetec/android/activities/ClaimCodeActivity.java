@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import c.a.a.b_2;
 
-public class ClaimCodeActivity extends d_2 {
+public class ClaimCodeActivity extends AppCompatActivity {
 
 	private EditText codeInput;
 	private Button claimButton;

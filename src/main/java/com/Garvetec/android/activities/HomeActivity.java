@@ -115,7 +115,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
     private LinearLayout faqListLayout,termsListLayout,privacyListLayout,quickListLayout,tutorialListLayout,contactListLayout,shareListLayout,exitListLayout;
     public TextView pointsView;
     private Handler handler;
-    android.support.design.widget.c_2 bottomSheet;
+    android.support.design.widget.BottomSheetDialog bottomSheet;
     ViewPager sliderPager;
     SliderAdapter sliderAdapter;
     List<SliderItem> sliderItems;
@@ -123,8 +123,8 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
     LinearLayout luckyWheelLayout,dailyRewardLayout;
     Timer sliderTimer;
     RelativeLayout admobBannerLayout,privacyGridLayout, termsGridLayout, faqGridLayout, contactGridLayout, shareGridLayout, exitGridLayout,quickGridLayout,tutorialGridLayout;
-    RecyclerView.a_2 offerAdapter;
-    RecyclerView.i offerLayoutManager;
+    RecyclerView.Adapter offerAdapter;
+    RecyclerView.LayoutManager offerLayoutManager;
     InterstitialAd interstitialAd;
     private TrialpayEvent trialpayEvent;
     RecyclerView offerList;
@@ -213,11 +213,11 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
                 getResources().getColor(R.color.white_light)
         };
 
-        sliderPager.setOnPageChangeListener(new ViewPager.f_2() {
+        sliderPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                if (position < (sliderAdapter.a() - 1) && position < (sliderColors.length - 1)) {
+                if (position < (sliderAdapter.getCount() - 1) && position < (sliderColors.length - 1)) {
                     sliderPager.setBackgroundColor((Integer) colorEvaluator.evaluate(positionOffset, sliderColors[position], sliderColors[position + 1]));
                 } else {
                     sliderPager.setBackgroundColor(sliderColors[sliderColors.length - 1]);
@@ -225,12 +225,12 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
@@ -538,7 +538,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
     }
 
 
-    public class OfferAdapter extends RecyclerView.a_2<OfferAdapter.OfferViewHolder> {
+    public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHolder> {
 
         private Context context;
         private int[] images;
@@ -555,7 +555,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         }
 
         @Override
-        public OfferViewHolder a(ViewGroup viewGroup, int i) {
+        public OfferViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
                 LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
                 View v = inflater.inflate(R.layout.items_offers, viewGroup, false);
@@ -564,12 +564,12 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         }
 
         @Override
-        public void a(final OfferViewHolder holder, int position) {
+        public void onBindViewHolder(final OfferViewHolder holder, int position) {
 
                 holder.icon.setImageResource(images[position]);
                 holder.title.setText(values[position]);
                 // Opens the offerwall matching the row title
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -660,11 +660,11 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
                 return 13;
         }
 
-        public class OfferViewHolder extends RecyclerView.w {
+        public class OfferViewHolder extends RecyclerView.ViewHolder {
 
                 ImageView icon;
                 TextView title, subtitle;
@@ -772,7 +772,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
                 quickListLayout.setOnClickListener(this);
                 tutorialListLayout.setOnClickListener(this);
 
-                bottomSheet = new android.support.design.widget.c_2(this);
+                bottomSheet = new android.support.design.widget.BottomSheetDialog(this);
                 bottomSheet.setContentView(sheetView);
 
                if (!FeatureToggles.isRatingShown){
@@ -832,7 +832,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
                 quickGridLayout.setOnClickListener(this);
                 tutorialGridLayout.setOnClickListener(this);
 
-                bottomSheet= new android.support.design.widget.c_2(this);
+                bottomSheet= new android.support.design.widget.BottomSheetDialog(this);
                 bottomSheet.setContentView(sheetView);
 
                 if (!FeatureToggles.isAutoSpin){
@@ -1059,7 +1059,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
 
     private boolean hasPhonePermission() {
 
-        if (android.support.v4.a.b_2.a(this, Manifest.permission.READ_PHONE_STATE) !=
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=
                 PackageManager.PERMISSION_GRANTED) {
             return false;
         }
@@ -1072,7 +1072,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         Toast.makeText(this, "Only grant the permission, can you start the mission!",
                 Toast.LENGTH_SHORT).show();
 
-        android.support.v4.app.a_2.a(this,
+        android.support.v4.app.ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
 
     }

@@ -125,7 +125,7 @@ public class LoginActivity extends ProgressBaseActivity {
                 if (App.getInstance().parseAccountResponse(response)) {
                     Intent i = new Intent(getApplicationContext(), HomeActivity.class);
                     startActivity(i);
-                    android.support.v4.app.a_2.a(LoginActivity.this);
+                    android.support.v4.app.ActivityCompat.finishAffinity(LoginActivity.this);
                 } else {
                     Toast.makeText(getApplicationContext(),
                             R.string.error_signin, Toast.LENGTH_LONG).show();

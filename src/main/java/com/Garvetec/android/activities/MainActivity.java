@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -76,7 +76,7 @@ import net.adxmi.android.video.VideoAdManager;
 import net.adxmi.android.video.VideoAdRequestListener;
 import net.adxmi.android.video.VideoRewardsListener;
 
-public class MainActivity extends d_2 implements k, n, PointsChangeNotify, PointsEarnNotify, VideoRewardsListener {
+public class MainActivity extends AppCompatActivity implements k, n, PointsChangeNotify, PointsEarnNotify, VideoRewardsListener {
     public TextView pointsText;
     Activity activity;
     GridView gridView;
@@ -365,13 +365,13 @@ public class MainActivity extends d_2 implements k, n, PointsChangeNotify, Point
 
     @TargetApi(Build.VERSION_CODES.M)
     private boolean hasPhonePermission() {
-        return android.support.v4.a.b_2.a(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     private void requestPhonePermission() {
         Toast.makeText(this, "Only grant the permission, can you start the mission!", Toast.LENGTH_SHORT).show();
-        android.support.v4.app.a_2.a(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
     }
 
     @Override

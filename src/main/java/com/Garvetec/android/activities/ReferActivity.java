@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Shows the user's referral code with share, copy and claim actions. The code is cached in the
  * "refer_code" preferences under the key "Code".
  */
-public class ReferActivity extends d_2 {
+public class ReferActivity extends AppCompatActivity {
     ImageButton backButton;
     private Button shareButton, enterCodeButton;
     private ImageView copyIcon;

@@ -121,7 +121,7 @@ public class SignupActivity extends ProgressBaseActivity implements
                                 if (App.getInstance().parseAccountResponse(response)) {
                                     Intent i = new Intent(getApplicationContext(), HomeActivity.class);
                                     startActivity(i);
-                                    android.support.v4.app.a_2.a(SignupActivity.this);
+                                    android.support.v4.app.ActivityCompat.finishAffinity(SignupActivity.this);
                                 } else {
                                     // The error code is consulted only when parseAccountResponse
                                     // returns false. 301 marks the email field, 302 only shows a

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +45,7 @@ public class SplashActivity extends ProgressBaseActivity {
     Button loginButton;
     Button signupButton;
 
-    d_2 activity;
+    AppCompatActivity activity;
 
     private e_2 tracker;
 
@@ -127,12 +127,12 @@ public class SplashActivity extends ProgressBaseActivity {
     }
 
     private void showMessageDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        android.support.v7.app.c_2.a_2 alertDialogBuilder = new android.support.v7.app.c_2.a_2(activity)
-                .b(message)
-                .a("Ok", onClickListener)
-                .a(false);
+        android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton("Ok", onClickListener)
+                .setCancelable(false);
         // create alert dialog
-        android.support.v7.app.c_2 alertDialog = alertDialogBuilder.b();
+        android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
         // show it
         alertDialog.show();
     }
@@ -176,9 +176,9 @@ public class SplashActivity extends ProgressBaseActivity {
 
     private void requestRequiredPermissions() {
 
-        int locationPermissionCheck = android.support.v4.a.b_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION);
-        int accessExternalStoragePermission = android.support.v4.a.b_2.a(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readStatePermission = android.support.v4.a.b_2.a(activity,Manifest.permission.READ_PHONE_STATE);
+        int locationPermissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+        int accessExternalStoragePermission = android.support.v4.content.ContextCompat.checkSelfPermission(activity,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readStatePermission = android.support.v4.content.ContextCompat.checkSelfPermission(activity,Manifest.permission.READ_PHONE_STATE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -197,7 +197,7 @@ public class SplashActivity extends ProgressBaseActivity {
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            android.support.v4.app.a_2.a(activity,
+            android.support.v4.app.ActivityCompat.requestPermissions(activity,
                     listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
                     99);
         }
@@ -223,7 +223,7 @@ public class SplashActivity extends ProgressBaseActivity {
 
         if (!App.getInstance().isNetworkAvailable()) {
             showLoading();
-            android.support.v4.app.a_2.a(this);
+            android.support.v4.app.ActivityCompat.finishAffinity(this);
             startActivity(new Intent(getBaseContext(), ErrorActivity.class));
         }
 
@@ -238,7 +238,7 @@ public class SplashActivity extends ProgressBaseActivity {
                         public void onResponse(JSONObject response) {
                             if (App.getInstance().parseAccountResponse(response)) {
                                 if (App.getInstance().getState()==0) {
-                                    android.support.v4.app.a_2.a(SplashActivity.this);
+                                    android.support.v4.app.ActivityCompat.finishAffinity(SplashActivity.this);
                                     Intent homeActivity = new Intent(getApplicationContext(), HomeActivity.class);
                                     startActivity(homeActivity);
                                 }else{

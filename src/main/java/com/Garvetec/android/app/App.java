@@ -54,7 +54,7 @@ public class App extends Application implements ApiEndpoints {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		android.support.e.a_2.a(base);
+		android.support.multidex.MultiDex.install(base);
 	}
 
 	@Override

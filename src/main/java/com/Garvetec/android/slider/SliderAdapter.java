@@ -25,9 +25,8 @@ public class SliderAdapter extends PagerAdapter {
         this.context = context;
     }
 
-    /** getCount */
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 

@@ -166,7 +166,7 @@ public class DetailsActivity extends SlidingActivity {
 
         if (rewardOffer.isCpiDone()) {
 
-            getButton.setTextColor(android.support.v4.a.b_2.c(getApplicationContext(), R.color.black_overlay));
+            getButton.setTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.black_overlay));
 
             String currentTimeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     .format(new Date());
@@ -184,7 +184,7 @@ public class DetailsActivity extends SlidingActivity {
 
                 creditButton.setText("Click top Open app Now To Earn : " + currencyLabel + " " + creditAmount);
 
-                creditButton.setTextColor(android.support.v4.a.b_2.c(getApplicationContext(), R.color.white));
+                creditButton.setTextColor(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
 
                 creditButton.setClickable(true);
                 creditButton.setSelected(true);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lorvinia.rubicko.R2;
+import com.lorvinia.rubicko.R;
 import com.lorvinia.rubicko.fragment.OfferWallFragment;
 import com.lorvinia.util.RoundedDrawable;
 
@@ -33,7 +33,7 @@ public class OfferWallActivity extends FragmentActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.Layout.offerwall_activity);
+        setContentView(R.layout.offerwall_activity);
         checkPermissionsAndInit();
     }
 
@@ -49,15 +49,15 @@ public class OfferWallActivity extends FragmentActivity implements View.OnClickL
 
     private void showOfferFragment() {
         OfferWallFragment offerwall = new OfferWallFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R2.Id.frameLayout, offerwall);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frameLayout, offerwall);
+        transaction.commit();
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initViews() {
-        linearDown = (LinearLayout) findViewById(R2.Id.linear_down);
-        backButton = (ImageView) findViewById(R2.Id.imageViewBack);
+        linearDown = (LinearLayout) findViewById(R.id.linear_down);
+        backButton = (ImageView) findViewById(R.id.imageViewBack);
         backButton.setOnClickListener(this);
         applyRoundedBackground();
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.lorvinia.rubicko.R2;
+import com.lorvinia.rubicko.R;
 import com.lorvinia.util.RoundedDrawable;
 
 /**
@@ -33,7 +33,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R2.Layout.activity_web_view);
+        setContentView(R.layout.activity_web_view);
         if (getIntent() != null)
             url = getIntent().getStringExtra("url");
         initViews();
@@ -43,10 +43,10 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        linearDown = (LinearLayout) findViewById(R2.Id.linear_down);
-        backButton = (ImageView) findViewById(R2.Id.imageViewBack);
-        webView = (WebView) findViewById(R2.Id.webVIew);
-        progressBar = (ProgressBar) findViewById(R2.Id.progressBar);
+        linearDown = (LinearLayout) findViewById(R.id.linear_down);
+        backButton = (ImageView) findViewById(R.id.imageViewBack);
+        webView = (WebView) findViewById(R.id.webVIew);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

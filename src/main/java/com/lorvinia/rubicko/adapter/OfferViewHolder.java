@@ -34,7 +34,7 @@ public class OfferViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
     @Override
     public void onClick(View v) {
-        Offer currentOffer = offers.get(d());
+        Offer currentOffer = offers.get(getAdapterPosition());
 
         Intent intent = new Intent(v.getContext(),DetailsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

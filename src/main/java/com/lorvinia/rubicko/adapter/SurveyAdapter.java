@@ -63,11 +63,11 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyViewHolder> {
 
 
         if (position % 3 == 0) {
-            holder.priceView.setBackground(android.support.v4.a.b_2.a(this.context, R.drawable.circle_green));
+            holder.priceView.setBackground(android.support.v4.content.ContextCompat.getDrawable(this.context, R.drawable.circle_green));
         } else if (position % 3 == 1) {
-            holder.priceView.setBackground(android.support.v4.a.b_2.a(this.context, R.drawable.circle_orange));
+            holder.priceView.setBackground(android.support.v4.content.ContextCompat.getDrawable(this.context, R.drawable.circle_orange));
         } else {
-            holder.priceView.setBackground(android.support.v4.a.b_2.a(this.context, R.drawable.circle_green));
+            holder.priceView.setBackground(android.support.v4.content.ContextCompat.getDrawable(this.context, R.drawable.circle_green));
         }
 
     }

@@ -30,11 +30,11 @@ public class SurveyViewHolder extends RecyclerView.ViewHolder implements View.On
 
     @Override
     public void onClick(View v) {
-        if (surveys.get(d()).getOfferLabel() !=null){
+        if (surveys.get(getAdapterPosition()).getOfferLabel() !=null){
             Intent intent = new Intent(v.getContext(), WebViewActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            intent.putExtra("url",surveys.get(d()).getOfferLabel());
+            intent.putExtra("url",surveys.get(getAdapterPosition()).getOfferLabel());
 
             v.getContext().startActivity(intent);
         }else{

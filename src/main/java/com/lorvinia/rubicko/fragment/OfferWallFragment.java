@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lorvinia.rubicko.OfferWallManager;
-import com.lorvinia.rubicko.R2;
+import com.lorvinia.rubicko.R;
 
 public class OfferWallFragment extends Fragment {
     private String appKey, pubKey, userId, hexColor;
@@ -26,31 +26,31 @@ public class OfferWallFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(R2.Layout.offerwall_fragment, viewGroup, false);
+        return layoutInflater.inflate(R.layout.offerwall_fragment, viewGroup, false);
     }
 
     @Override
-    public void w() {
+    public void onDestroyView() {
         offerWall.clearCallback();
-        super.w();
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        if (k() != null) {
-            userId = k().getIntent().getStringExtra("userid");
-            appKey = k().getIntent().getStringExtra("appkey");
-            pubKey = k().getIntent().getStringExtra("pubkey");
-            hexColor = k().getIntent().getStringExtra("hexcolorcode");
-            offerWall = OfferWallManager.getInstance(k());
+        if (getActivity() != null) {
+            userId = getActivity().getIntent().getStringExtra("userid");
+            appKey = getActivity().getIntent().getStringExtra("appkey");
+            pubKey = getActivity().getIntent().getStringExtra("pubkey");
+            hexColor = getActivity().getIntent().getStringExtra("hexcolorcode");
+            offerWall = OfferWallManager.getInstance(getActivity());
             offerWall.init(userId, appKey, pubKey);
             // The colour is applied only when the extra was supplied; otherwise the manager keeps
             // its own.
             if (hexColor != null)
                 offerWall.setOfferDescColor(hexColor);
 
-            LinearLayout relativeLayout = (LinearLayout)view.findViewById(R2.Id.linearLayoutRoot);
+            LinearLayout relativeLayout = (LinearLayout)view.findViewById(R.id.linearLayoutRoot);
 
             // The wall view comes from the manager; the layout only supplies the container with id
             // linearLayoutRoot.

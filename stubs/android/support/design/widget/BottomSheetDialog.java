@@ -1,4 +1,4 @@
-// Stand-in for the design library's BottomSheetDialog (obfuscated c_2): a dialog that shows its content along the bottom.
+// Stand-in for the design library's BottomSheetDialog: a dialog that shows its content along the bottom.
 package android.support.design.widget;
 
 import android.app.Dialog;
@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-public class c_2 extends Dialog {
+public class BottomSheetDialog extends Dialog {
 
-    public c_2(Context context) {
+    public BottomSheetDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
