@@ -210,10 +210,10 @@ public final class NetworkClient {
         if (map == null) {
             return null;
         }
-        String str = "";
-        for (String str2 : map.keySet()) {
-            str = str + str2 + " : " + TextUtils.join(",", map.get(str2)) + "\n";
+        String text = "";
+        for (String name : map.keySet()) {
+            text = text + name + " : " + TextUtils.join(",", map.get(name)) + "\n";
         }
-        return str;
+        return text;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -130,7 +131,7 @@ public class OfferWallManager implements OfferCallback {
         params.put("ak", prefs.getString("ak", ""));
         params.put("pk", prefs.getString("pk", ""));
 
-        StringRequest request = new StringRequest(1, API_URL, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, API_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 onReply(action, response);

@@ -67,9 +67,9 @@ public class RubickoWallTest {
 
 	private static OfferWallActivity openWall(String user) {
 		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-		d_2 sdk = new d_2();
-		sdk.a(user, KEY, OfferwallConfig.surveyPin);
-		sdk.a(launcher);
+		OfferWallLauncher sdk = new OfferWallLauncher();
+		sdk.init(user, KEY, OfferwallConfig.surveyPin);
+		sdk.show(launcher);
 		return Robolectric.buildActivity(OfferWallActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
 	}
 

@@ -17,6 +17,7 @@ import com.Garvetec.android.R;
 import com.Garvetec.android.app.App;
 import com.Garvetec.android.config.AppConfig;
 import com.Garvetec.android.config.LaunchFlags;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -95,7 +96,7 @@ public class ClaimCodeActivity extends AppCompatActivity {
 		progressDialog.setMessage(getResources().getString(R.string.msg_loading));
 		showProgress();
 
-		StringRequest req = new StringRequest(1,
+		StringRequest req = new StringRequest(Request.Method.POST,
 				AppConfig.inviteUrl, new Response.Listener<String>() {
 
 			@Override

@@ -54,10 +54,11 @@ import com.Garvetec.android.utils.BannerAdHelper;
 import com.Garvetec.android.utils.JsonRequest;
 import com.Garvetec.android.webviews.FaqActivity;
 import com.Garvetec.android.webviews.PrivacyPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.adscendmedia.sdk.ui.OffersActivity;
-import com.lorvinia.rubicko.d_2;
+import com.lorvinia.rubicko.OfferWallLauncher;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -128,7 +129,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
     InterstitialAd interstitialAd;
     private TrialpayEvent trialpayEvent;
     RecyclerView offerList;
-    d_2 rubickoManager;
+    OfferWallLauncher rubickoManager;
     FloatingActionsMenu fabMenu;
     FrameLayout outsideClickLayout;
     Integer[] sliderColors = null;
@@ -314,8 +315,8 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         com.offertoro.sdk.sdk.a_2.a().a(this);
         com.wannads.sdk.c_2.a().a(getApplicationContext(),OfferwallConfig.inventoryAppId,"" + App.getInstance().getAccountId());
 
-        rubickoManager = new d_2(); /* Creating a new instance for the OfferWall launcher*/
-        rubickoManager.a("" + App.getInstance().getAccountId(),OfferwallConfig.surveyPassphrase, OfferwallConfig.surveyPin);
+        rubickoManager = new OfferWallLauncher(); /* Creating a new instance for the OfferWall launcher*/
+        rubickoManager.init("" + App.getInstance().getAccountId(),OfferwallConfig.surveyPassphrase, OfferwallConfig.surveyPin);
     }
 
     public void initTapjoy(){
@@ -640,7 +641,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
 
                                 if (holder.title.getText().equals("Rubicko"))
                                 {
-                                    rubickoManager.a((Activity) context);
+                                    rubickoManager.show((Activity) context);
                                 }
 
                                 if (holder.title.getText().equals("Wannads"))
@@ -700,7 +701,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
 
 
     public void requestAccountValidation() {
-        JsonRequest jsObjRequest = new JsonRequest(1, ApiEndpoints.authorizeUrl, null, new Response.Listener<JSONObject>() {
+        JsonRequest jsObjRequest = new JsonRequest(Request.Method.POST, ApiEndpoints.authorizeUrl, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -1049,7 +1050,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
 
     private void checkPhonePermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasPhonePermission()) {
                 requestPhonePermission();
             }

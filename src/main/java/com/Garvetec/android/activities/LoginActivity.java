@@ -14,6 +14,7 @@ import com.Garvetec.android.app.App;
 import com.Garvetec.android.ui.ProgressBaseActivity;
 import com.Garvetec.android.utils.InputValidator;
 import com.Garvetec.android.utils.JsonRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -117,8 +118,7 @@ public class LoginActivity extends ProgressBaseActivity {
     public void signIn() {
         showProgress();
 
-        // method 1 = POST
-        JsonRequest loginRequest = new JsonRequest(1, loginUrl, null, new Response.Listener<JSONObject>() {
+        JsonRequest loginRequest = new JsonRequest(Request.Method.POST, loginUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 hideProgress();

@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
     Activity activity;
     GridView gridView;
     ImageView refreshImage;
-    com.lorvinia.rubicko.d_2 rubickoSdk;
+    com.lorvinia.rubicko.OfferWallLauncher rubickoSdk;
     Menu optionsMenu;
     ImageButton backButton;
     RelativeLayout bannerLayout;
@@ -252,8 +252,8 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
         com.wannads.sdk.c_2.a().a(getApplicationContext(), OfferwallConfig.inventoryAppId, App.getInstance().getAccountId() + "");
 
         //rubicko
-        rubickoSdk = new com.lorvinia.rubicko.d_2();
-        rubickoSdk.a(App.getInstance().getAccountId() + "", OfferwallConfig.surveyPassphrase, OfferwallConfig.surveyPin);
+        rubickoSdk = new com.lorvinia.rubicko.OfferWallLauncher();
+        rubickoSdk.init(App.getInstance().getAccountId() + "", OfferwallConfig.surveyPassphrase, OfferwallConfig.surveyPin);
 
     }
 
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
                     }
 
                     if (title.getText().equals("Rubicko")) {
-                        rubickoSdk.a(MainActivity.this);
+                        rubickoSdk.show(MainActivity.this);
                     }
                     if (title.getText().equals("Wannads")) {
                         com.wannads.sdk.c_2.a().c();

@@ -13,6 +13,7 @@ import com.Garvetec.android.config.LaunchFlags;
 import com.Garvetec.android.ui.ProgressBaseActivity;
 import com.Garvetec.android.utils.InputValidator;
 import com.Garvetec.android.utils.JsonRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -81,8 +82,7 @@ public class RecoveryActivity extends ProgressBaseActivity {
     public void requestPasswordReset() {
         showProgress();
 
-        // method 1 = POST
-        JsonRequest jsObjRequest = new JsonRequest(1, recoveryUrl, null, new Response.Listener<JSONObject>() {
+        JsonRequest jsObjRequest = new JsonRequest(Request.Method.POST, recoveryUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {

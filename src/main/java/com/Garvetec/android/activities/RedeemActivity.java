@@ -31,6 +31,7 @@ import com.Garvetec.android.config.LaunchFlags;
 import com.Garvetec.android.config.RedeemOptions;
 import com.Garvetec.android.utils.BannerAdHelper;
 import com.Garvetec.android.utils.JsonRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdListener;
@@ -187,8 +188,8 @@ public class RedeemActivity extends AppCompatActivity {
         // check if network is available
         if (App.getInstance().isNetworkAvailable()) {
 
-            // send the request (method 1 = POST)
-            JsonRequest sr = new JsonRequest(1, redeemUrl, null, new Response.Listener<JSONObject>() {
+            // send the request
+            JsonRequest sr = new JsonRequest(Request.Method.POST, redeemUrl, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // spend points

@@ -20,6 +20,7 @@ import com.Garvetec.android.R;
 import com.Garvetec.android.app.App;
 import com.Garvetec.android.config.AppConfig;
 import com.Garvetec.android.config.LaunchFlags;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -135,7 +136,7 @@ public class ReferActivity extends AppCompatActivity {
 
         // Sends client_id as a form parameter. Both the response and the error handler hide the
         // progress dialog.
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 AppConfig.inviteUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

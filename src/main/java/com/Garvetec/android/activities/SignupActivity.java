@@ -20,6 +20,7 @@ import com.Garvetec.android.config.RatingFlags;
 import com.Garvetec.android.ui.ProgressBaseActivity;
 import com.Garvetec.android.utils.InputValidator;
 import com.Garvetec.android.utils.JsonRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.facebook.a.g_2;
@@ -112,7 +113,7 @@ public class SignupActivity extends ProgressBaseActivity implements
                     // Without a network, nothing is sent and no progress dialog appears.
                     if (App.getInstance().isNetworkAvailable()) {
                         showProgress();
-                        JsonRequest jsonObjReq = new JsonRequest(1,
+                        JsonRequest jsonObjReq = new JsonRequest(Request.Method.POST,
                                 ApiEndpoints.signUpUrl, null, new Response.Listener<JSONObject>() {
 
                             @Override

@@ -23,6 +23,7 @@ import com.Garvetec.android.config.PrivacyFlags;
 import com.Garvetec.android.utils.JsonRequest;
 import com.Garvetec.android.intros.IntroDefault;
 import com.Garvetec.android.intros.IntroNormal;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.analytics.e_2;
@@ -231,8 +232,7 @@ public class SplashActivity extends ProgressBaseActivity {
 
             showLoading();
 
-            // 1 = POST
-            JsonRequest loginRequest = new JsonRequest(1, authorizeUrl, null,
+            JsonRequest loginRequest = new JsonRequest(Request.Method.POST, authorizeUrl, null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

@@ -62,7 +62,7 @@ public class App extends Application implements ApiEndpoints {
 
 		super.onCreate();
 		instance = this;
-		prefs = getSharedPreferences(getString(R.string.settings_file), 0);
+		prefs = getSharedPreferences(getString(R.string.settings_file), MODE_PRIVATE);
 		loadAccountFromPrefs();
 
 		//belvoVik
@@ -84,8 +84,7 @@ public class App extends Application implements ApiEndpoints {
 		Log.d("msg","accountId : " + accountId);
 
 		if(App.getInstance().isNetworkAvailable() && App.getInstance().getAccountId() != 0) {
-			// 1 = POST
-			JsonRequest logoutRequest = new JsonRequest(1, logOutUrl, null,
+			JsonRequest logoutRequest = new JsonRequest(Request.Method.POST, logOutUrl, null,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
@@ -307,8 +306,7 @@ public class App extends Application implements ApiEndpoints {
 	public void refreshPoints() {
 		String url = getPointsUrl + "?userid=" + getInstance().getAccountId();
 
-		// 0 = GET
-		JsonRequest pointsRequest = new JsonRequest(0, url, null,
+		JsonRequest pointsRequest = new JsonRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -362,8 +360,7 @@ public class App extends Application implements ApiEndpoints {
 
 		String url = pointAddUrl + "?userid=" + getInstance().getAccountId() + "&points="+points+"&type="+type;
 
-		// 0 = GET
-		JsonRequest pointsRequest = new JsonRequest(0, url, null,
+		JsonRequest pointsRequest = new JsonRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -382,8 +379,7 @@ public class App extends Application implements ApiEndpoints {
 		String url = spinUpdateUrl + "?userid=" + getInstance().getAccountId() +
 				"&spinAvailability=" + spinAvailability + "&spinsCount=" + spinsCount;
 
-		// 0 = GET
-		JsonRequest spinRequest = new JsonRequest(0, url, null,
+		JsonRequest spinRequest = new JsonRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {}

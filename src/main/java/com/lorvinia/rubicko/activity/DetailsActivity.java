@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -376,7 +377,7 @@ public class DetailsActivity extends SlidingActivity {
 
         requestParams.put("ui", ui);
 
-        StringRequest request = new StringRequest(1,"https://offers.example/api/main.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST,"https://offers.example/api/main.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

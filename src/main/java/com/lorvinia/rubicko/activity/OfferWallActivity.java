@@ -80,7 +80,7 @@ public class OfferWallActivity extends FragmentActivity implements View.OnClickL
      * setup runs immediately.
      */
     private void checkPermissionsAndInit() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPhonePermission();
         } else {
             initViews();
