@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 11: each of the 13 offer wall rows, from Home's list and from the offers grid, opens its wall. */
+/** Each of the 13 offer wall rows, from Home's list and from the offers grid, opens its wall. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: a push message opened by its notification's intent. */
+/** A push message opened by its notification's intent. */
 @RunWith(RobolectricTestRunner.class)
 public class PushActivityTest {
 

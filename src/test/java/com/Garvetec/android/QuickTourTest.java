@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the quick tour from Home's bottom sheet, one showcase over each Home button after another. */
+/** The quick tour from Home's bottom sheet, one showcase over each Home button after another. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickTourTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: cashing points out for one of the 16 rewards. */
+/** Cashing points out for one of the 16 rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemActivityTest {
 

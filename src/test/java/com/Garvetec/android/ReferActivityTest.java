@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the referral code, and claiming another account's code. */
+/** The referral code, and claiming another account's code. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferActivityTest {
 

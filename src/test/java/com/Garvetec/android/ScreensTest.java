@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the FAQ and privacy policy pages and the two intros. */
+/** The FAQ and privacy policy pages and the two intros. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

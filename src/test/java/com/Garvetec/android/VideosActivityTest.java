@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 12 and 24: each network's row plays a rewarded video whose reward is credited under the network's tag. */
+/** Each network's row plays a rewarded video whose reward is credited under the network's tag. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosActivityTest {
 

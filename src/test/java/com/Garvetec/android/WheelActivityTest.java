@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the lucky wheel, its slices and when spins become available. */
+/** The lucky wheel, its slices and when spins become available. */
 @RunWith(RobolectricTestRunner.class)
 public class WheelActivityTest {
 
