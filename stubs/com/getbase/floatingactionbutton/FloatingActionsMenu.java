@@ -33,7 +33,7 @@ public class FloatingActionsMenu extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (expanded) {
-                    a();
+                    collapse();
                 } else {
                     setExpanded(true);
                 }
@@ -43,13 +43,11 @@ public class FloatingActionsMenu extends LinearLayout {
         setExpanded(false);
     }
 
-    /** isExpanded */
-    public boolean d() {
+    public boolean isExpanded() {
         return expanded;
     }
 
-    /** collapse */
-    public void a() {
+    public void collapse() {
         setExpanded(false);
     }
 

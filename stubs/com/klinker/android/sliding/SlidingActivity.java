@@ -23,14 +23,12 @@ public abstract class SlidingActivity extends AppCompatActivity {
     protected void configureScroller(MultiShrinkScroller scroller) {
     }
 
-    /** setContent */
-    public void a(int layoutResId) {
+    public void setContent(int layoutResId) {
         scroller.content.removeAllViews();
         getLayoutInflater().inflate(layoutResId, scroller.content, true);
     }
 
-    /** disableHeader */
-    public void b() {
+    public void disableHeader() {
         scroller.header.setVisibility(View.GONE);
     }
 }

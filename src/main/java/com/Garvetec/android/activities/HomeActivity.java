@@ -1306,8 +1306,8 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         outsideClickLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(fabMenu.d()){
-                    fabMenu.a();
+                if(fabMenu.isExpanded()){
+                    fabMenu.collapse();
                     return true;
                 }
                 return false;

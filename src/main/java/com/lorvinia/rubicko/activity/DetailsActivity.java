@@ -89,7 +89,7 @@ public class DetailsActivity extends SlidingActivity {
     @Override
     public void init(Bundle savedInstanceState) {
 
-        a(R.layout.activity_details);
+        setContent(R.layout.activity_details);
 
         bindViews();
 
@@ -122,7 +122,7 @@ public class DetailsActivity extends SlidingActivity {
             setupInstallOffer();
         }
 
-        b();
+        disableHeader();
 
         setTitle(offer.getName());
 
