@@ -18,7 +18,7 @@ import java.util.Collections;
 public class BaseActivity extends AppCompatActivity {
 
 	public boolean checkVpn() {
-		if (!LaunchFlags.isOnboardingDone) {
+		if (!LaunchFlags.vpnCheckEnabled) {
 			return false;
 		}
 

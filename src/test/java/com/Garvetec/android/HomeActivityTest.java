@@ -117,17 +117,17 @@ public class HomeActivityTest {
 
 		home.findViewById(R.id.ll_daily_reward).performClick();
 		Dialog bonus = ShadowDialog.getLatestDialog();
-		assertEquals(AppConfig.maxDailyVideos + " Points Received", text(bonus, R.id.tvMessage));
-		TestSupport.waitFor(() -> serverPoints() == 5 + AppConfig.maxDailyVideos);
+		assertEquals(AppConfig.dailyRewardPoints + " Points Received", text(bonus, R.id.tvMessage));
+		TestSupport.waitFor(() -> serverPoints() == 5 + AppConfig.dailyRewardPoints);
 		bonus.findViewById(R.id.btnOK).performClick();
 		assertFalse(bonus.isShowing());
-		assertEquals(String.valueOf(5 + AppConfig.maxDailyVideos), points());
+		assertEquals(String.valueOf(5 + AppConfig.dailyRewardPoints), points());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(home.getString(R.string.button_next_reward_in) + "23:59:59", text(home, R.id.tvTimer));
 		home.findViewById(R.id.ll_daily_reward).performClick();
 		assertEquals("Already Rewarded", text(ShadowDialog.getLatestDialog(), R.id.tvTitle));
-		assertEquals(5 + AppConfig.maxDailyVideos, TestSupport.serverPoints());
+		assertEquals(5 + AppConfig.dailyRewardPoints, TestSupport.serverPoints());
 	}
 
 	@Test

@@ -79,8 +79,8 @@ public class OfferWallsTest {
 				case "Rubicko":
 					assertEquals(OfferWallActivity.class.getName(), started.getComponent().getClassName());
 					assertEquals(user, started.getStringExtra("userid"));
-					assertEquals(OfferwallConfig.surveyPassphrase, started.getStringExtra("appkey"));
-					assertEquals(OfferwallConfig.surveyPin, started.getStringExtra("pubkey"));
+					assertEquals(OfferwallConfig.rubickoAppKey, started.getStringExtra("appkey"));
+					assertEquals(OfferwallConfig.rubickoPubKey, started.getStringExtra("pubkey"));
 					break;
 				case "Kiwi Wall":
 					assertEquals(TorbeTiaActivity.class.getName(), started.getComponent().getClassName());
@@ -100,9 +100,9 @@ public class OfferWallsTest {
 			{"Persona.ly", "Persona.ly", "show offer wall"},
 			{"IronSource", "Supersonic", "show offer wall"},
 			{"Adxmi", "Adxmi", "show offer wall"},
-			{"SuperRewards", "SuperRewards", "key " + OfferwallConfig.inventoryAuthToken + ", user "},
-			{"WhiteMobi", "WhiteMobi", "key " + OfferwallConfig.surveyApiKey + ", user "},
-			{"Adscend Media", "Adscend Media", "publisher " + OfferwallConfig.surveyAppId + ", wall " + OfferwallConfig.surveyClientId + ", user "},
+			{"SuperRewards", "SuperRewards", "key " + OfferwallConfig.superRewardsAppHash + ", user "},
+			{"WhiteMobi", "WhiteMobi", "key " + OfferwallConfig.whiteMobiApiKey + ", user "},
+			{"Adscend Media", "Adscend Media", "publisher " + OfferwallConfig.adscendPublisherId + ", wall " + OfferwallConfig.adscendAdwallId + ", user "},
 			{"OfferToro", "OfferToro", "show offer wall"},
 			{"Wannads", "Wannads", "show offer wall"}};
 

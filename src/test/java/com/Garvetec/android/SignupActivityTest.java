@@ -77,13 +77,13 @@ public class SignupActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("device-" + email);
-		LaunchFlags.isFirstLaunch = true;
+		LaunchFlags.sendDeviceId = true;
 		try {
 			signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
 			join("Ann", "Lee", "secret1", TestSupport.newEmail(), "");
 			TestSupport.waitFor(() -> "Existing account detected, please log in!".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
-			LaunchFlags.isFirstLaunch = false;
+			LaunchFlags.sendDeviceId = false;
 		}
 		assertFalse(signup.isFinishing());
 		assertNull(field(R.id.signupEmail).getError());

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RubickoWallTest {
 
 	private static final String API = "https://offers.example/api/main.php";
-	private static final String KEY = OfferwallConfig.surveyPassphrase;
+	private static final String KEY = OfferwallConfig.rubickoAppKey;
 
 	private Application app;
 
@@ -68,7 +68,7 @@ public class RubickoWallTest {
 	private static OfferWallActivity openWall(String user) {
 		Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
 		OfferWallLauncher sdk = new OfferWallLauncher();
-		sdk.init(user, KEY, OfferwallConfig.surveyPin);
+		sdk.init(user, KEY, OfferwallConfig.rubickoPubKey);
 		sdk.show(launcher);
 		return Robolectric.buildActivity(OfferWallActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
 	}
@@ -211,7 +211,7 @@ public class RubickoWallTest {
 		assertEquals("Get Coins 3.0", text(details, R.id.buttonGet));
 		details.findViewById(R.id.buttonGet).performClick();
 		String url = shadowOf((WebView) details.findViewById(R.id.webView2)).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://offers.example/track?o=9&ak=" + KEY + "&pk=" + OfferwallConfig.surveyPin + "&ui=" + user + "&"));
+		assertTrue(url, url.startsWith("http://offers.example/track?o=9&ak=" + KEY + "&pk=" + OfferwallConfig.rubickoPubKey + "&ui=" + user + "&"));
 		WebView page = details.findViewById(R.id.webView2);
 		shadowOf(page).getWebViewClient().onPageStarted(page, "https://offers.example/track?o=9", null);
 		shadowOf(page).getWebViewClient().onPageStarted(page, "intent://open#Intent;scheme=nohandler;end", null);

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class KiwiWallTest {
 
-	private static final String KEY = OfferwallConfig.offerwallPublicKey;
+	private static final String KEY = OfferwallConfig.kiwiWallAppKey;
 	private static final String HOST = "https://www.sdk-host.example";
 
 	@Before

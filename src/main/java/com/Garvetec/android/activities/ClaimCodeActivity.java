@@ -184,7 +184,7 @@ public class ClaimCodeActivity extends AppCompatActivity {
 	// Closes the screen when a tunnel-style network interface is up
 	public boolean detectVpn() {
 
-		if (!LaunchFlags.isOnboardingDone) {
+		if (!LaunchFlags.vpnCheckEnabled) {
 			return false;
 		}
 

@@ -62,7 +62,7 @@ public class ErrorActivity extends BaseActivity {
 	// Closes the screen when a tunnel-style network interface is up
 	public boolean detectVpn() {
 
-		if (!LaunchFlags.isOnboardingDone) {
+		if (!LaunchFlags.vpnCheckEnabled) {
 			return false;
 		}
 

@@ -44,7 +44,7 @@ import com.Garvetec.android.config.AppConfig;
 import com.Garvetec.android.config.FeatureToggles;
 import com.Garvetec.android.config.LaunchFlags;
 import com.Garvetec.android.config.OfferwallConfig;
-import com.Garvetec.android.config.PrivacyFlags;
+import com.Garvetec.android.config.IntroFlags;
 import com.Garvetec.android.config.ShowFlags;
 import com.Garvetec.android.intros.IntroDefault;
 import com.Garvetec.android.intros.IntroNormal;
@@ -238,7 +238,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         });
 
 
-        Trialpay.initApp(this, OfferwallConfig.surveyHash,  "" + App.getInstance().getAccountId());
+        Trialpay.initApp(this, OfferwallConfig.trialPayHash,  "" + App.getInstance().getAccountId());
         trialpayEvent = Trialpay.createEvent("RewardEvent");
 
         Trialpay.setRewardsListener(new Trialpay.RewardsListener() {
@@ -265,7 +265,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         String savedUUID = prefs.getString("user_id", AppConfig.appKey);
         String savedDate = prefs.getString("date", "0");
 
-        String appId = OfferwallConfig.offerwallPlacementId;
+        String appId = OfferwallConfig.ironSourceAppKey;
         String userId = savedUUID;
 
 
@@ -283,7 +283,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         googleApiClient = new GoogleApiClient.a_2(this)
                 .a((com.google.android.gms.common.api.a_2) com.google.android.gms.a.b_2.a).b();
 
-        ly.persona.sdk.a_2.a(getApplicationContext(), OfferwallConfig.offerwallSignKey, "" + App.getInstance().getAccountId());
+        ly.persona.sdk.a_2.a(getApplicationContext(), OfferwallConfig.personalyAppHash, "" + App.getInstance().getAccountId());
 
         Hashtable<String, String> connectFlags = new Hashtable<String, String>();
         connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
@@ -292,7 +292,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         Tapjoy.setDebugEnabled(true);
 
         // Connect with the Tapjoy server.
-        Tapjoy.connect(HomeActivity.this, OfferwallConfig.offerwallSecret, connectFlags, new TJConnectListener() {
+        Tapjoy.connect(HomeActivity.this, OfferwallConfig.tapjoySdkKey, connectFlags, new TJConnectListener() {
             @Override
             public void onConnectSuccess() {
                 initTapjoy();
@@ -311,12 +311,12 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
             }
         });
 
-        com.offertoro.sdk.c_2.a().a(OfferwallConfig.offerwallAppId,OfferwallConfig.offerwallApiKey, "" + App.getInstance().getAccountId());
+        com.offertoro.sdk.c_2.a().a(OfferwallConfig.offerToroAppId,OfferwallConfig.offerToroSecretKey, "" + App.getInstance().getAccountId());
         com.offertoro.sdk.sdk.a_2.a().a(this);
-        com.wannads.sdk.c_2.a().a(getApplicationContext(),OfferwallConfig.inventoryAppId,"" + App.getInstance().getAccountId());
+        com.wannads.sdk.c_2.a().a(getApplicationContext(),OfferwallConfig.wannadsApiKey,"" + App.getInstance().getAccountId());
 
         rubickoManager = new OfferWallLauncher(); /* Creating a new instance for the OfferWall launcher*/
-        rubickoManager.init("" + App.getInstance().getAccountId(),OfferwallConfig.surveyPassphrase, OfferwallConfig.surveyPin);
+        rubickoManager.init("" + App.getInstance().getAccountId(),OfferwallConfig.rubickoAppKey, OfferwallConfig.rubickoPubKey);
     }
 
     public void initTapjoy(){
@@ -403,8 +403,8 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
     protected void onResume()
     {
         super.onResume();
-        com.fyber.a_2.a(OfferwallConfig.offerwallUnitId, this)
-                .a("" +  App.getInstance().getAccountId()).b(OfferwallConfig.offerwallAccessKey).b();
+        com.fyber.a_2.a(OfferwallConfig.fyberAppId, this)
+                .a("" +  App.getInstance().getAccountId()).b(OfferwallConfig.fyberSecurityToken).b();
         com.fyber.h.b_2.a(fyberListener)
                 .a(this);
         updatePointsText();
@@ -452,7 +452,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         String savedUUID = prefs.getString("user_id", AppConfig.appKey);
         String savedDate = prefs.getString("date", "0");
 
-        String appId = OfferwallConfig.offerwallPlacementId;
+        String appId = OfferwallConfig.ironSourceAppKey;
 
         pointsView= (TextView)findViewById(R.id.textView_points_activity_home);
         timerText=(TextView)findViewById(R.id.tvTimer);
@@ -486,25 +486,25 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         shareLayout.setOnClickListener(this);
         exitLayout.setOnClickListener(this);
 
-        if (!ShowFlags.showBanner){
+        if (!ShowFlags.showOffers){
             offersLayout.setVisibility(View.GONE);
         }
-        if (!ShowFlags.showRewarded){
+        if (!ShowFlags.showLuckyWheel){
             luckyWheelLayout.setVisibility(View.GONE);
         }
-        if (!ShowFlags.showNative){
+        if (!ShowFlags.showRefer){
              referLayout.setVisibility(View.GONE);
         }
-        if (!ShowFlags.showOfferwall){
+        if (!ShowFlags.showRedeem){
              redeemLayout.setVisibility(View.GONE);
         }
-        if (!ShowFlags.showSpin){
+        if (!ShowFlags.showContact){
             contactLayout.setVisibility(View.GONE);
         }
-        if (!ShowFlags.showDailyReward){
+        if (!ShowFlags.showShare){
              shareLayout.setVisibility(View.GONE);
         }
-        if (!ShowFlags.showReferral){
+        if (!ShowFlags.showExit){
              exitLayout.setVisibility(View.GONE);
         }
 
@@ -620,17 +620,17 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
                                 if (holder.title.getText().equals("SuperRewards"))
                                 {
                                     e_2 superrewardsManager = new e_2(getResources(), "com.Garvetec.android");
-                                    superrewardsManager.a((Activity) context,OfferwallConfig.inventoryAuthToken,"" + App.getInstance().getAccountId());
+                                    superrewardsManager.a((Activity) context,OfferwallConfig.superRewardsAppHash,"" + App.getInstance().getAccountId());
                                 }
 
                                 if (holder.title.getText().equals("WhiteMobi"))
                                 {
-                                    WMManager.showOfferWall(OfferwallConfig.surveyApiKey, "" + App.getInstance().getAccountId());
+                                    WMManager.showOfferWall(OfferwallConfig.whiteMobiApiKey, "" + App.getInstance().getAccountId());
                                 }
 
                                 if (holder.title.getText().equals("Adscend Media"))
                                 {
-                                    Intent intent = OffersActivity.a(context, OfferwallConfig.surveyAppId, OfferwallConfig.surveyClientId,"" + App.getInstance().getAccountId());
+                                    Intent intent = OffersActivity.a(context, OfferwallConfig.adscendPublisherId, OfferwallConfig.adscendAdwallId,"" + App.getInstance().getAccountId());
                                     context.startActivity(intent);
                                 }
 
@@ -651,7 +651,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
 
                                 if (holder.title.getText().equals("Kiwi Wall"))
                                 {
-                                    com.torbetia.sdk.TorbeTiaLauncher.show((Activity) context, OfferwallConfig.offerwallPublicKey,"" + App.getInstance().getAccountId());
+                                    com.torbetia.sdk.TorbeTiaLauncher.show((Activity) context, OfferwallConfig.kiwiWallAppKey,"" + App.getInstance().getAccountId());
                                 }
 
                     }
@@ -750,7 +750,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
 
     private void initBottomListMenu(){
 
-        if(FeatureToggles.isPrivacyAccepted) {
+        if(FeatureToggles.isBottomListEnabled) {
             if (bottomSheet == null) {
                 View sheetView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_list, null);
 
@@ -776,31 +776,31 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
                 bottomSheet = new android.support.design.widget.BottomSheetDialog(this);
                 bottomSheet.setContentView(sheetView);
 
-               if (!FeatureToggles.isRatingShown){
+               if (!FeatureToggles.isPrivacyListed){
                  privacyListLayout.setVisibility(View.GONE);
                }
 
-               if (!FeatureToggles.isShareEnabled){
+               if (!FeatureToggles.isFaqListed){
                 faqListLayout.setVisibility(View.GONE);
                }
 
-               if (!FeatureToggles.isLoginRequired){
+               if (!FeatureToggles.isQuickTourListed){
                 quickListLayout.setVisibility(View.GONE);
                }
 
-               if (!FeatureToggles.isGuestMode){
+               if (!FeatureToggles.isTutorialListed){
                 tutorialListLayout.setVisibility(View.GONE);
                }
 
-               if (!FeatureToggles.isDarkTheme){
+               if (!FeatureToggles.isContactListed){
                 contactListLayout.setVisibility(View.GONE);
                }
 
-               if (!FeatureToggles.isTutorialShown){
+               if (!FeatureToggles.isShareListed){
                 shareListLayout.setVisibility(View.GONE);
                }
 
-               if (!FeatureToggles.isSoundEnabled){
+               if (!FeatureToggles.isExitListed){
                 exitListLayout.setVisibility(View.GONE);
                }
 
@@ -810,7 +810,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
 
     private void initBottomGridMenu() {
 
-        if(FeatureToggles.isVibrateEnabled) {
+        if(FeatureToggles.isBottomGridEnabled) {
             if (bottomSheet == null) {
                 View sheetView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_grid, null);
 
@@ -836,35 +836,35 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
                 bottomSheet= new android.support.design.widget.BottomSheetDialog(this);
                 bottomSheet.setContentView(sheetView);
 
-                if (!FeatureToggles.isAutoSpin){
+                if (!FeatureToggles.isPrivacyInGrid){
                  privacyGridLayout.setVisibility(View.GONE);
                 }
 
-                if (!FeatureToggles.isLeaderboardEnabled){
+                if (!FeatureToggles.isTermsInGrid){
                 termsGridLayout.setVisibility(View.GONE);
                 }
 
-                if (!FeatureToggles.isAchievementsEnabled){
+                if (!FeatureToggles.isFaqInGrid){
                 faqGridLayout.setVisibility(View.GONE);
                 }
 
-               if (!FeatureToggles.isCloudSaveEnabled){
+               if (!FeatureToggles.isQuickTourInGrid){
                 quickGridLayout.setVisibility(View.GONE);
                }
 
-              if (!FeatureToggles.isTermsAccepted){
+              if (!FeatureToggles.isTutorialInGrid){
                 tutorialGridLayout.setVisibility(View.GONE);
               }
 
-              if (!FeatureToggles.isAdsEnabled){
+              if (!FeatureToggles.isContactInGrid){
                 contactGridLayout.setVisibility(View.GONE);
               }
 
-              if (!FeatureToggles.isRewardsEnabled){
+              if (!FeatureToggles.isShareInGrid){
                shareGridLayout.setVisibility(View.GONE);
               }
 
-              if (!FeatureToggles.isOffersEnabled){
+              if (!FeatureToggles.isExitInGrid){
                exitGridLayout.setVisibility(View.GONE);
               }
 
@@ -966,10 +966,10 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
 
             case R.id.tutorialListLayout:
             case R.id.tutorialGridLayout:
-                if (PrivacyFlags.adsDisabled) {
+                if (IntroFlags.showIntroNormal) {
                    openIntroNormal();
                 }
-                if (PrivacyFlags.analyticsEnabled) {
+                if (IntroFlags.showIntroDefault) {
                     openIntroDefault();
                 }
                 break;
@@ -990,7 +990,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
 
                     dailyReward.setRewardAvailable(false);
 
-                    int dailyPoints = AppConfig.maxDailyVideos;
+                    int dailyPoints = AppConfig.dailyRewardPoints;
                     App.getInstance().addPoints(dailyPoints, AppConfig.dailyRewardTag);
                     PointsManager.getInstance(activity).awardPoints(dailyPoints);
                     updatePointsText();
@@ -1375,19 +1375,19 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         });
 
 
-        if(!FeatureToggles.isReferralEnabled){
+        if(!FeatureToggles.isFloatingMenuEnabled){
             fabMenu.setVisibility(View.GONE);
         }
 
-        if(!FeatureToggles.isNewsEnabled){
+        if(!FeatureToggles.isLogoutButtonEnabled){
             findViewById(R.id.button_logout).setVisibility(View.GONE);
         }
 
-        if(!FeatureToggles.isPromoEnabled){
+        if(!FeatureToggles.isShareButtonEnabled){
             findViewById(R.id.button_share).setVisibility(View.GONE);
         }
 
-        if(!FeatureToggles.isBetaEnabled){
+        if(!FeatureToggles.isRedeemButtonEnabled){
             findViewById(R.id.button_redeem).setVisibility(View.GONE);
         }
 
@@ -1418,7 +1418,7 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
 
     public void showInterstitial()
     {
-        if(AdConfig.videoAdEnabled) {
+        if(AdConfig.homeInterstitialEnabled) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
@@ -1426,11 +1426,11 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
     }
 
     public void applyMenuVisibility(){
-        if(!FeatureToggles.isPrivacyAccepted){
+        if(!FeatureToggles.isBottomListEnabled){
             bottomListMenuLayout.setVisibility(View.GONE);
         }
 
-        if(!FeatureToggles.isVibrateEnabled){
+        if(!FeatureToggles.isBottomGridEnabled){
             bottomGridMenuLayout.setVisibility(View.GONE);
         }
 

@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
         /**
          * AdXmi Init
          */
-        AdManager.getInstance(this).init(OfferwallConfig.surveyUserKey, OfferwallConfig.surveySecret);
+        AdManager.getInstance(this).init(OfferwallConfig.adxmiAppId, OfferwallConfig.adxmiAppSecret);
         initOffers();
         initVideoAds();
 
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
         SharedPreferences prefs = getSharedPreferences("MyApp_Settings", Context.MODE_PRIVATE);
         String user_id = prefs.getString("user_id",AppConfig.appKey);
         String todayDate = prefs.getString("date", "0");
-        String appKey = OfferwallConfig.offerwallPlacementId;
+        String appKey = OfferwallConfig.ironSourceAppKey;
         ironSourceApi = q.a();
         com.supersonicads.sdk.a.a_2.a().a(this);
         ironSourceApi.a(this);
@@ -187,11 +187,11 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
         ironSourceApi.initOfferwall(this, appKey, user_id);
         checkPhonePermission();
         googleApiClient = new GoogleApiClient.a_2(this).a(com.google.android.gms.a.b_2.a).b();
-        ly.persona.sdk.a_2.a(getApplicationContext(), OfferwallConfig.offerwallSignKey, App.getInstance().getAccountId() + "");
+        ly.persona.sdk.a_2.a(getApplicationContext(), OfferwallConfig.personalyAppHash, App.getInstance().getAccountId() + "");
         Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
         connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
         Tapjoy.setDebugEnabled(true);
-        Tapjoy.connect(this, OfferwallConfig.offerwallSecret, connectFlags,
+        Tapjoy.connect(this, OfferwallConfig.tapjoySdkKey, connectFlags,
                 new TJConnectListener() {
                     @Override
                     public void onConnectSuccess() {
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
         /**
          * TrialPay
          */
-        Trialpay.initApp(this, OfferwallConfig.surveyHash,App.getInstance().getAccountId()+"");
+        Trialpay.initApp(this, OfferwallConfig.trialPayHash,App.getInstance().getAccountId()+"");
         trialpayEvent = Trialpay.createEvent("RewardEvent");
         Trialpay.setRewardsListener(new Trialpay.RewardsListener() {
             public void onRewardAvailable() {
@@ -244,16 +244,16 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
         /**
          * offertoro
          */
-        com.offertoro.sdk.c_2.a().a(OfferwallConfig.offerwallAppId, OfferwallConfig.offerwallApiKey, App.getInstance().getAccountId() + "");
+        com.offertoro.sdk.c_2.a().a(OfferwallConfig.offerToroAppId, OfferwallConfig.offerToroSecretKey, App.getInstance().getAccountId() + "");
         com.offertoro.sdk.sdk.a_2.a().a(this);
         /**
          * wannads survey
          */
-        com.wannads.sdk.c_2.a().a(getApplicationContext(), OfferwallConfig.inventoryAppId, App.getInstance().getAccountId() + "");
+        com.wannads.sdk.c_2.a().a(getApplicationContext(), OfferwallConfig.wannadsApiKey, App.getInstance().getAccountId() + "");
 
         //rubicko
         rubickoSdk = new com.lorvinia.rubicko.OfferWallLauncher();
-        rubickoSdk.init(App.getInstance().getAccountId() + "", OfferwallConfig.surveyPassphrase, OfferwallConfig.surveyPin);
+        rubickoSdk.init(App.getInstance().getAccountId() + "", OfferwallConfig.rubickoAppKey, OfferwallConfig.rubickoPubKey);
 
     }
 
@@ -522,13 +522,13 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
                     }
                     if (title.getText().equals("SuperRewards")) {
                         e_2 offer = new e_2(getResources(), "com.Garvetec.android");
-                        offer.a(MainActivity.this, OfferwallConfig.inventoryAuthToken, App.getInstance().getAccountId() + "");
+                        offer.a(MainActivity.this, OfferwallConfig.superRewardsAppHash, App.getInstance().getAccountId() + "");
                     }
                     if (title.getText().equals("WhiteMobi")) {
-                        WMManager.showOfferWall(OfferwallConfig.surveyApiKey, App.getInstance().getAccountId() + "");
+                        WMManager.showOfferWall(OfferwallConfig.whiteMobiApiKey, App.getInstance().getAccountId() + "");
                     }
                     if (title.getText().equals("Adscend Media")) {
-                        Intent offersIntent = OffersActivity.a(MainActivity.this, OfferwallConfig.surveyAppId, OfferwallConfig.surveyClientId, App.getInstance().getAccountId() + "");
+                        Intent offersIntent = OffersActivity.a(MainActivity.this, OfferwallConfig.adscendPublisherId, OfferwallConfig.adscendAdwallId, App.getInstance().getAccountId() + "");
                         startActivity(offersIntent);
 
                     }
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
                         com.wannads.sdk.c_2.a().c();
                     }
                     if (title.getText().equals("Kiwi Wall")) {
-                        com.torbetia.sdk.TorbeTiaLauncher.show(MainActivity.this, OfferwallConfig.offerwallPublicKey, App.getInstance().getAccountId() + "");
+                        com.torbetia.sdk.TorbeTiaLauncher.show(MainActivity.this, OfferwallConfig.kiwiWallAppKey, App.getInstance().getAccountId() + "");
                     }
 
 
@@ -584,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
         com.google.firebase.messaging.a_2.a().a("news");
 
         WMManager.onResume(this);
-        com.fyber.a_2.a(OfferwallConfig.offerwallUnitId, this).a(App.getInstance().getAccountId() + "").b(OfferwallConfig.offerwallAccessKey).b();
+        com.fyber.a_2.a(OfferwallConfig.fyberAppId, this).a(App.getInstance().getAccountId() + "").b(OfferwallConfig.fyberSecurityToken).b();
         com.fyber.h.b_2.a(fyberListener).a(this);
 
     }
@@ -710,7 +710,7 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
         Toast.makeText(MainActivity.this, "OfferWall Closed !", Toast.LENGTH_SHORT).show();
     }
     public boolean detectVpn() {
-        if (LaunchFlags.isOnboardingDone)  {
+        if (LaunchFlags.vpnCheckEnabled)  {
             String iface = "";
             try {
                 for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -757,7 +757,7 @@ public class MainActivity extends AppCompatActivity implements k, n, PointsChang
     }
 
     public void showInterstitialIfLoaded() {
-        if (AdConfig.splashAdEnabled)
+        if (AdConfig.offersInterstitialEnabled)
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }

@@ -95,7 +95,7 @@ public class PushActivity extends AppCompatActivity {
     }
 
     public boolean isVpnDetected() {
-        if (LaunchFlags.isOnboardingDone) {
+        if (LaunchFlags.vpnCheckEnabled) {
             try {
                 String iface = "";
                 for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {

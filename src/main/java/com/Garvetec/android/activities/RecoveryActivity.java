@@ -119,7 +119,7 @@ public class RecoveryActivity extends ProgressBaseActivity {
     }
 
      public boolean isVpnDetected() {
-         if (LaunchFlags.isOnboardingDone) {
+         if (LaunchFlags.vpnCheckEnabled) {
              try {
                  String iface = "";
                  for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {

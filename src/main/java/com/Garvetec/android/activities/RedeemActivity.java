@@ -397,7 +397,7 @@ public class RedeemActivity extends AppCompatActivity {
 
         BannerAdHelper.addBannerAd(this, bannerLayout);
 
-        if (!AdConfig.appOpenEnabled) {
+        if (!AdConfig.redeemBannerEnabled) {
             bannerLayout.setVisibility(View.GONE);
         }
 
@@ -420,7 +420,7 @@ public class RedeemActivity extends AppCompatActivity {
 
     /** Show the Interstitial **/
     public void showInterstitial() {
-        if (AdConfig.consentRequired) {
+        if (AdConfig.redeemInterstitialEnabled) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
@@ -428,7 +428,7 @@ public class RedeemActivity extends AppCompatActivity {
     }
 
     public boolean isVpnDetected() {
-        if (LaunchFlags.isOnboardingDone) {
+        if (LaunchFlags.vpnCheckEnabled) {
             try {
                 String iface = "";
                 for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {

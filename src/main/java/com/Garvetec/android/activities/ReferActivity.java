@@ -216,8 +216,8 @@ public class ReferActivity extends AppCompatActivity {
      * @return true if a vpn interface is detected
      */
     public boolean checkVpn(){
-        // Before onboarding is done, no interface is inspected and false is returned.
-        if (LaunchFlags.isOnboardingDone) {
+        // With vpnCheckEnabled off, no interface is inspected and false is returned.
+        if (LaunchFlags.vpnCheckEnabled) {
             String iface = "";
             try {
                 for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {

@@ -16,7 +16,7 @@ import com.Garvetec.android.R;
 import com.Garvetec.android.api.ApiEndpoints;
 import com.Garvetec.android.app.App;
 import com.Garvetec.android.config.LaunchFlags;
-import com.Garvetec.android.config.RatingFlags;
+import com.Garvetec.android.config.SignInFlags;
 import com.Garvetec.android.ui.ProgressBaseActivity;
 import com.Garvetec.android.utils.InputValidator;
 import com.Garvetec.android.utils.JsonRequest;
@@ -92,9 +92,9 @@ public class SignupActivity extends ProgressBaseActivity implements
             }
         });
 
-        // The device id is read only on first launch. Otherwise deviceId stays null and is not
+        // The device id is read only when sendDeviceId is set. Otherwise deviceId stays null and is not
         // sent.
-        if (LaunchFlags.isFirstLaunch){
+        if (LaunchFlags.sendDeviceId){
             deviceId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         }
 
@@ -155,9 +155,9 @@ public class SignupActivity extends ProgressBaseActivity implements
                             @Override
                             protected Map<String, String> getParams() {
                                 // The two maps differ only in the deviceId entry, which is sent
-                                // when isFirstLaunch holds at request time. The same flag gated
+                                // when sendDeviceId holds at request time. The same flag gated
                                 // reading the id in onCreate.
-                                if (!LaunchFlags.isFirstLaunch) {
+                                if (!LaunchFlags.sendDeviceId) {
                                     Map<String, String> params = new HashMap<String, String>();
                                     params.put("firstname", firstName);
                                     params.put("lastname", lastName);
@@ -204,9 +204,9 @@ public class SignupActivity extends ProgressBaseActivity implements
                 .b();
 
         googleSignInButton = findViewById(R.id.google_button);
-        // The Google button stays hidden until RatingFlags.ratingPrompted is set. It is still
+        // The Google button stays hidden until SignInFlags.googleSignInEnabled is set. It is still
         // configured, so it works once shown.
-        if (!RatingFlags.ratingPrompted) {
+        if (!SignInFlags.googleSignInEnabled) {
             googleSignInButton.setVisibility(View.GONE);
         }
         googleSignInButton.setSize(SignInButton.SIZE_STANDARD);
@@ -225,9 +225,9 @@ public class SignupActivity extends ProgressBaseActivity implements
 
         callbackManager = e_2.a_2.a();
         LoginButton loginButton = findViewById(R.id.facebook_button);
-        // The Facebook button is likewise hidden unless rateDialogEnabled is set. Only the "email"
+        // The Facebook button is likewise hidden unless facebookLoginEnabled is set. Only the "email"
         // read permission is requested.
-        if (!RatingFlags.rateDialogEnabled) {
+        if (!SignInFlags.facebookLoginEnabled) {
             loginButton.setVisibility(View.GONE);
         }
         loginButton.setReadPermissions(Arrays.asList("email"));
@@ -347,8 +347,8 @@ public class SignupActivity extends ProgressBaseActivity implements
      * @return true if a vpn interface is detected
      */
     public boolean checkVpn(){
-        // Before onboarding is done, no interface is inspected and false is returned.
-        if (LaunchFlags.isOnboardingDone) {
+        // With vpnCheckEnabled off, no interface is inspected and false is returned.
+        if (LaunchFlags.vpnCheckEnabled) {
             String iface = "";
             try {
                 for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {

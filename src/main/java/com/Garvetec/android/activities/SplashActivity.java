@@ -19,7 +19,7 @@ import com.Garvetec.android.app.App;
 import com.Garvetec.android.ui.ProgressBaseActivity;
 import com.Garvetec.android.config.AppConfig;
 import com.Garvetec.android.config.LaunchFlags;
-import com.Garvetec.android.config.PrivacyFlags;
+import com.Garvetec.android.config.IntroFlags;
 import com.Garvetec.android.utils.JsonRequest;
 import com.Garvetec.android.intros.IntroDefault;
 import com.Garvetec.android.intros.IntroNormal;
@@ -100,10 +100,10 @@ public class SplashActivity extends ProgressBaseActivity {
         boolean isFirstRun = Boolean.valueOf(getSharedPreferences("PREFERENCE", MODE_PRIVATE)
                 .getBoolean("isFirstRun", true));
         if (isFirstRun) {
-            if(PrivacyFlags.adsDisabled){
+            if(IntroFlags.showIntroNormal){
                 openNormalIntro();
             }
-            if(PrivacyFlags.analyticsEnabled){
+            if(IntroFlags.showIntroDefault){
                 openDefaultIntro();
             }
 
@@ -273,7 +273,7 @@ public class SplashActivity extends ProgressBaseActivity {
 
     public boolean checkVpn(){
 
-        if(!LaunchFlags.isOnboardingDone)
+        if(!LaunchFlags.vpnCheckEnabled)
             return false;
 
         try {

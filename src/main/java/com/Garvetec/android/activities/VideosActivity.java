@@ -251,7 +251,7 @@ public class VideosActivity  extends AppCompatActivity {
         Hashtable<String, Object> connectFlags = new Hashtable<String,Object>();
         connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
         Tapjoy.setDebugEnabled(true);
-        Tapjoy.connect(this, OfferwallConfig.offerwallSecret, connectFlags, new TJConnectListener() {
+        Tapjoy.connect(this, OfferwallConfig.tapjoySdkKey, connectFlags, new TJConnectListener() {
             @Override
             public void onConnectSuccess() {
                 // Invoked when the Tapjoy SDK has connected; on an error onConnectFailure() is invoked instead.
@@ -266,7 +266,7 @@ public class VideosActivity  extends AppCompatActivity {
         });
 
         // init Trialpay
-        Trialpay.initApp(this, OfferwallConfig.surveyHash, App.getInstance().getAccountId()+ "");
+        Trialpay.initApp(this, OfferwallConfig.trialPayHash, App.getInstance().getAccountId()+ "");
         // Creating a reward event
         trialpayEvent = Trialpay.createEvent("RewardEvent");
 
@@ -315,7 +315,7 @@ public class VideosActivity  extends AppCompatActivity {
         initAdColony();
 
 
-        belvovikVideo = new BelvovikRewardedVideo(VideoAdConfig.ironSourceAppId);
+        belvovikVideo = new BelvovikRewardedVideo(VideoAdConfig.belvovikRewardedUnitId);
 
         belvovikVideo.setAdListener(new BelvovikRewardedListener() {
             @Override
@@ -377,7 +377,7 @@ public class VideosActivity  extends AppCompatActivity {
 
 
         /*Iron Source SDK initialization */
-        com.ironsource.c.g_2.a(this, VideoAdConfig.vungleAppKey, com.ironsource.c.g_2.a_2.REWARDED_VIDEO);
+        com.ironsource.c.g_2.a(this, VideoAdConfig.ironSourceAppKey, com.ironsource.c.g_2.a_2.REWARDED_VIDEO);
 
         // Set the rewarded video listener
         com.ironsource.c.g_2.a(new x() {
@@ -614,7 +614,7 @@ public class VideosActivity  extends AppCompatActivity {
     {   BannerAdHelper.addBannerAd(this,bannerLayout);
         // The banner is always added; when rewardedEnabled is false it is only hidden, not
         // skipped.
-        if(!AdConfig.rewardedEnabled)
+        if(!AdConfig.videosBannerEnabled)
         bannerLayout.setVisibility(View.GONE);
     }
 
@@ -633,7 +633,7 @@ public class VideosActivity  extends AppCompatActivity {
 
     public void showInterstitial() {
         // Loading always happens, but the ad is shown only when exitAdEnabled is set.
-        if (AdConfig.exitAdEnabled && interstitialAd.isLoaded()) {
+        if (AdConfig.videosInterstitialEnabled && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }
@@ -648,8 +648,8 @@ public class VideosActivity  extends AppCompatActivity {
 
     // check if Vpn is on
     public boolean checkVpn() {
-        // The check runs only once onboarding is done; before that it returns false.
-        if (LaunchFlags.isOnboardingDone) {
+        // The check runs only when vpnCheckEnabled is set; otherwise it returns false.
+        if (LaunchFlags.vpnCheckEnabled) {
             List<NetworkInterface> interfaces;
             String myInterface = "";  // starting
             try {

@@ -334,9 +334,9 @@ public class WheelActivity extends AppCompatActivity {
 
     // check if Vpn is on
     public boolean checkVpn() {
-        // The check runs only once onboarding is done. On a match it finishes the screen, but
+        // The check runs only when vpnCheckEnabled is set. On a match it finishes the screen, but
         // onCreate still continues past its call.
-        if (LaunchFlags.isOnboardingDone) {
+        if (LaunchFlags.vpnCheckEnabled) {
             List<NetworkInterface> interfaces;
             String myInterface = "";  // starting
             try {

@@ -44,7 +44,7 @@ public class RevMobManager {
 									startSession();
 								}
 							}
-						},VideoAdConfig.ironSourceAppKey);
+						},VideoAdConfig.revmobMediaId);
 	}
 
 	com.revmob.b.c.a_2 fullscreenAd;
@@ -57,7 +57,7 @@ public class RevMobManager {
 						Log.d("msg", "RevMob ad not received. : "+s);
 						if (!retried) {
 							retried = true;
-							fullscreenAd.a(VideoAdConfig.ironSourceAppKey);
+							fullscreenAd.a(VideoAdConfig.revmobMediaId);
 						}
 					}
 
@@ -84,7 +84,7 @@ public class RevMobManager {
 
 					@Override
 					public void f() {
-						fullscreenAd.a(VideoAdConfig.ironSourceAppKey);
+						fullscreenAd.a(VideoAdConfig.revmobMediaId);
 						Log.d("msg", "RevMob Rewarded Video completed. You earned a coin!");
 						App.getInstance().addPoints(1, AppConfig.revmobVideoTag);
 						PointsManager.getInstance(activity).awardPoints(1);

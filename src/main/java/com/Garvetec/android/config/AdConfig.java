@@ -8,15 +8,14 @@ public class AdConfig {
     public static String bannerAdUnitId = "banner-unit-placeholder";
     public static String interstitialAdUnitId = "interstitial-unit-placeholder";
 
-    // banners (Home and offers: bannerEnabled, videos: rewardedEnabled, redeem: appOpenEnabled)
+    // banners (bannerEnabled: Home and offers)
     public static boolean bannerEnabled = true;
-    public static boolean rewardedEnabled = true;
-    public static boolean appOpenEnabled = true;
+    public static boolean videosBannerEnabled = true;
+    public static boolean redeemBannerEnabled = true;
 
-    // interstitials (Home: videoAdEnabled, offers: splashAdEnabled, videos: exitAdEnabled,
-    // redeem: consentRequired)
-    public static boolean videoAdEnabled = true;
-    public static boolean splashAdEnabled = true;
-    public static boolean exitAdEnabled = true;
-    public static boolean consentRequired = true;
+    // interstitials
+    public static boolean homeInterstitialEnabled = true;
+    public static boolean offersInterstitialEnabled = true;
+    public static boolean videosInterstitialEnabled = true;
+    public static boolean redeemInterstitialEnabled = true;
 }

@@ -20,7 +20,7 @@ public class AppConfig {
     public static String analyticsTrackingId = "UA-000000-0";
 
     // points given by the daily reward
-    public static int maxDailyVideos = 10;
+    public static int dailyRewardPoints = 10;
 
     // tags sent as the type of each credit
     public static String dailyRewardTag = "daily_reward";

@@ -1,35 +1,34 @@
 package com.Garvetec.android.config;
 
 /**
- * Home's menus. The bottom sheet is either the list (isPrivacyAccepted) or the grid
- * (isVibrateEnabled); the list is used.
+ * Home's menus. The bottom sheet is either the list or the grid; the list is used.
  */
 public class FeatureToggles {
 
-    // floating menu and its buttons
-    public static boolean isReferralEnabled = true;   // the menu
-    public static boolean isNewsEnabled = true;       // logout
-    public static boolean isPromoEnabled = true;      // share
-    public static boolean isBetaEnabled = true;       // redeem
+    // floating menu and its logout, share and redeem buttons
+    public static boolean isFloatingMenuEnabled = true;
+    public static boolean isLogoutButtonEnabled = true;
+    public static boolean isShareButtonEnabled = true;
+    public static boolean isRedeemButtonEnabled = true;
 
     // bottom sheet as a list
-    public static boolean isPrivacyAccepted = true;
-    public static boolean isRatingShown = true;       // privacy
-    public static boolean isShareEnabled = true;      // faq
-    public static boolean isLoginRequired = true;     // quick tour
-    public static boolean isGuestMode = true;         // tutorial
-    public static boolean isDarkTheme = true;         // contact
-    public static boolean isTutorialShown = true;     // share
-    public static boolean isSoundEnabled = true;      // exit
+    public static boolean isBottomListEnabled = true;
+    public static boolean isPrivacyListed = true;
+    public static boolean isFaqListed = true;
+    public static boolean isQuickTourListed = true;
+    public static boolean isTutorialListed = true;
+    public static boolean isContactListed = true;
+    public static boolean isShareListed = true;
+    public static boolean isExitListed = true;
 
     // bottom sheet as a grid
-    public static boolean isVibrateEnabled = false;
-    public static boolean isAutoSpin = true;          // privacy
-    public static boolean isLeaderboardEnabled = true; // terms
-    public static boolean isAchievementsEnabled = true; // faq
-    public static boolean isCloudSaveEnabled = true;  // quick tour
-    public static boolean isTermsAccepted = true;     // tutorial
-    public static boolean isAdsEnabled = true;        // contact
-    public static boolean isRewardsEnabled = true;    // share
-    public static boolean isOffersEnabled = true;     // exit
+    public static boolean isBottomGridEnabled = false;
+    public static boolean isPrivacyInGrid = true;
+    public static boolean isTermsInGrid = true;
+    public static boolean isFaqInGrid = true;
+    public static boolean isQuickTourInGrid = true;
+    public static boolean isTutorialInGrid = true;
+    public static boolean isContactInGrid = true;
+    public static boolean isShareInGrid = true;
+    public static boolean isExitInGrid = true;
 }

@@ -5,11 +5,11 @@ package com.Garvetec.android.config;
  */
 public class LaunchFlags {
 
-    // the screens check for a VPN only when this is set
-    public static boolean isOnboardingDone = true;
+    // the other screens' VPN check
+    public static boolean vpnCheckEnabled = true;
     // Home's VPN check
     public static boolean vpnDetectionEnabled = true;
     // sign-up reads and sends the device id; off: the id needs a privileged permission
     // since Android 10, so reading it throws
-    public static boolean isFirstLaunch = false;
+    public static boolean sendDeviceId = false;
 }

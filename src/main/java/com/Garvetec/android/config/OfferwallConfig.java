@@ -58,34 +58,34 @@ public class OfferwallConfig {
     };
 
     // Fyber
-    public static String offerwallUnitId = "fyber-app-id";
-    public static String offerwallAccessKey = "fyber-security-token";
+    public static String fyberAppId = "fyber-app-id";
+    public static String fyberSecurityToken = "fyber-security-token";
     // TrialPay
-    public static String surveyHash = "trialpay-hash";
+    public static String trialPayHash = "trialpay-hash";
     // Tapjoy
-    public static String offerwallSecret = "tapjoy-sdk-key";
+    public static String tapjoySdkKey = "tapjoy-sdk-key";
     // Persona.ly
-    public static String offerwallSignKey = "personaly-app-hash";
+    public static String personalyAppHash = "personaly-app-hash";
     // IronSource (Supersonic)
-    public static String offerwallPlacementId = "ironsource-app-key";
+    public static String ironSourceAppKey = "ironsource-app-key";
     // Adxmi
-    public static String surveyUserKey = "adxmi-app-id";
-    public static String surveySecret = "adxmi-app-secret";
+    public static String adxmiAppId = "adxmi-app-id";
+    public static String adxmiAppSecret = "adxmi-app-secret";
     // SuperRewards
-    public static String inventoryAuthToken = "superrewards-app-hash";
+    public static String superRewardsAppHash = "superrewards-app-hash";
     // WhiteMobi
-    public static String surveyApiKey = "whitemobi-api-key";
+    public static String whiteMobiApiKey = "whitemobi-api-key";
     // Adscend Media
-    public static String surveyAppId = "adscend-publisher-id";
-    public static String surveyClientId = "adscend-adwall-id";
+    public static String adscendPublisherId = "adscend-publisher-id";
+    public static String adscendAdwallId = "adscend-adwall-id";
     // OfferToro
-    public static String offerwallAppId = "offertoro-app-id";
-    public static String offerwallApiKey = "offertoro-secret-key";
+    public static String offerToroAppId = "offertoro-app-id";
+    public static String offerToroSecretKey = "offertoro-secret-key";
     // Wannads
-    public static String inventoryAppId = "wannads-api-key";
+    public static String wannadsApiKey = "wannads-api-key";
     // Rubicko
-    public static String surveyPassphrase = "rubicko-app-key";
-    public static String surveyPin = "rubicko-pub-key";
+    public static String rubickoAppKey = "rubicko-app-key";
+    public static String rubickoPubKey = "rubicko-pub-key";
     // Kiwi Wall
-    public static String offerwallPublicKey = "kiwiwall-app-key";
+    public static String kiwiWallAppKey = "kiwiwall-app-key";
 }

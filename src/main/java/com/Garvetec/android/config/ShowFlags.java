@@ -5,11 +5,11 @@ package com.Garvetec.android.config;
  */
 public class ShowFlags {
 
-    public static boolean showBanner = true;       // offers
-    public static boolean showRewarded = true;     // lucky wheel
-    public static boolean showNative = true;       // refer
-    public static boolean showOfferwall = true;    // redeem
-    public static boolean showSpin = true;         // contact
-    public static boolean showDailyReward = true;  // share
-    public static boolean showReferral = true;     // exit
+    public static boolean showOffers = true;
+    public static boolean showLuckyWheel = true;
+    public static boolean showRefer = true;
+    public static boolean showRedeem = true;
+    public static boolean showContact = true;
+    public static boolean showShare = true;
+    public static boolean showExit = true;
 }

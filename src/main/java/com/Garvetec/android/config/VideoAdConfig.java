@@ -44,10 +44,10 @@ public class VideoAdConfig {
     public static String adColonyZoneId = "adcolony-zone-id";
     // Vungle
     public static String vungleAppId = "vungle-app-id";
-    // IronSource (initialized with vungleAppKey)
-    public static String vungleAppKey = "ironsource-app-key";
-    // RevMob (session media id)
-    public static String ironSourceAppKey = "revmob-media-id";
-    // Belvovik (rewarded video ad unit)
-    public static String ironSourceAppId = "belvovik-rewarded-unit";
+    // IronSource
+    public static String ironSourceAppKey = "ironsource-app-key";
+    // RevMob
+    public static String revmobMediaId = "revmob-media-id";
+    // Belvovik
+    public static String belvovikRewardedUnitId = "belvovik-rewarded-unit";
 }
