@@ -273,15 +273,15 @@ public class HomeActivity extends Activity implements OnClickListener,k,n{
         supersonicManager = q.a();
         com.supersonicads.sdk.a.a_2.a().a(HomeActivity.this);
 
-        supersonicManager.a((k)this);
+        supersonicManager.a(this);
         supersonicManager.initRewardedVideo(this, appId, userId);
-        supersonicManager.setOfferwallListener((n)this);
+        supersonicManager.setOfferwallListener(this);
         SupersonicConfig.getConfigObj().setClientSideCallbacks(true);
         supersonicManager.initOfferwall(this, appId, userId);
         checkPhonePermission();
 
         googleApiClient = new GoogleApiClient.a_2(this)
-                .a((com.google.android.gms.common.api.a_2) com.google.android.gms.a.b_2.a).b();
+                .a(com.google.android.gms.a.b_2.a).b();
 
         ly.persona.sdk.a_2.a(getApplicationContext(), OfferwallConfig.personalyAppHash, "" + App.getInstance().getAccountId());
 

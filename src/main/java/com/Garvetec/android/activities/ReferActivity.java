@@ -113,7 +113,7 @@ public class ReferActivity extends AppCompatActivity {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Code", code);
                 clipboard.setPrimaryClip(clip);
-                c.a.a.b_2.c(ReferActivity.this, getResources().getString(R.string.msg_code_copied), 0, true).show();
+                c.a.a.b_2.c(ReferActivity.this, getResources().getString(R.string.msg_code_copied), Toast.LENGTH_SHORT, true).show();
             }
         });
 
@@ -175,14 +175,14 @@ public class ReferActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
-                    c.a.a.b_2.d(ReferActivity.this, getResources().getString(R.string.msg_error), 0, true).show();
+                    c.a.a.b_2.d(ReferActivity.this, getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT, true).show();
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                c.a.a.b_2.d(ReferActivity.this, getResources().getString(R.string.msg_error), 0, true).show();
+                c.a.a.b_2.d(ReferActivity.this, getResources().getString(R.string.msg_error), Toast.LENGTH_SHORT, true).show();
                 hideProgress();
             }
         }) {

@@ -97,8 +97,8 @@ public class SplashActivity extends ProgressBaseActivity {
     }
 
     private void checkFirstRun() {
-        boolean isFirstRun = Boolean.valueOf(getSharedPreferences("PREFERENCE", MODE_PRIVATE)
-                .getBoolean("isFirstRun", true));
+        boolean isFirstRun = getSharedPreferences("PREFERENCE", MODE_PRIVATE)
+                .getBoolean("isFirstRun", true);
         if (isFirstRun) {
             if(IntroFlags.showIntroNormal){
                 openNormalIntro();

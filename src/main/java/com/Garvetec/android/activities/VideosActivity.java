@@ -284,8 +284,7 @@ public class VideosActivity  extends AppCompatActivity {
             public void onReward(String itemName, int quantity) {
                 // Credits the claimed quantity under the Trialpay tag and in PointsManager.
                 // refreshPoints runs before updatePointsText so the label reads the new total.
-                String stringForSharedPreferenceKey= AppConfig.trialPayOfferWallTag;
-                App.getInstance().addPoints(quantity,stringForSharedPreferenceKey);
+                App.getInstance().addPoints(quantity, AppConfig.trialPayOfferWallTag);
                 PointsManager.getInstance(VideosActivity.this).awardPoints(quantity);
                 App.getInstance().refreshPoints();
                 updatePointsText();
@@ -303,9 +302,8 @@ public class VideosActivity  extends AppCompatActivity {
         AdColony.setRewardListener(new AdColonyRewardListener() {
             @Override
             public void onReward(AdColonyReward reward) {
-                String stringForSharedPreferenceKey= AppConfig.adColonyVideoTag;
                 // Every AdColony reward adds a fixed 1 point, whatever the reward object holds.
-                App.getInstance().addPoints(1,stringForSharedPreferenceKey);
+                App.getInstance().addPoints(1, AppConfig.adColonyVideoTag);
                 PointsManager.getInstance(activity).awardPoints(1);
                 App.getInstance().refreshPoints();
                 updatePointsText();
@@ -344,9 +342,8 @@ public class VideosActivity  extends AppCompatActivity {
                 // When user earned his reward we can use it here
                 Log.d("Rewarded video closed", "Reward: "+reward.amount+" "+reward.name);
 
-                String stringForSharedPreferenceKey= AppConfig.belvovikVideoTag;
                 // Unlike AdColony, the amount credited here comes from the Belvovik reward itself.
-                App.getInstance().addPoints(reward.amount,stringForSharedPreferenceKey);
+                App.getInstance().addPoints(reward.amount, AppConfig.belvovikVideoTag);
                 PointsManager.getInstance(VideosActivity.this).awardPoints(reward.amount);
                 App.getInstance().refreshPoints();
                 updatePointsText();
@@ -384,8 +381,7 @@ public class VideosActivity  extends AppCompatActivity {
             @Override
             public void a(k placement) {
 
-                String stringForSharedPreferenceKey= AppConfig.ironsrcVideoTag;
-                App.getInstance().addPoints(placement.d(),stringForSharedPreferenceKey);
+                App.getInstance().addPoints(placement.d(), AppConfig.ironsrcVideoTag);
                 PointsManager.getInstance(VideosActivity.this).awardPoints(placement.d());
                 App.getInstance().refreshPoints();
                 updatePointsText();
@@ -606,7 +602,7 @@ public class VideosActivity  extends AppCompatActivity {
 
     private void hideSystemUi() {
         getWindow().getDecorView().setSystemUiVisibility(
-                0x00000400 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
 

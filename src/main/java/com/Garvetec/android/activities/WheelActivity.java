@@ -2,6 +2,7 @@ package com.Garvetec.android.activities;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -66,7 +67,7 @@ public class WheelActivity extends AppCompatActivity {
         checkVpn();
 
         //transparent window background
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         /*initialize the Applovin ad sdk*/
         AppLovinSdk.initializeSdk(this);
@@ -272,8 +273,7 @@ public class WheelActivity extends AppCompatActivity {
 
         }
 
-        String stringForSharedPreferenceKey= AppConfig.spinWheelTag;
-        App.getInstance().addPoints(points,stringForSharedPreferenceKey);
+        App.getInstance().addPoints(points, AppConfig.spinWheelTag);
         PointsManager.getInstance(this).awardPoints(points);
         // A spin is used up whatever the result, including a result of 0 points.
         App.getInstance().useSpin();
@@ -284,7 +284,7 @@ public class WheelActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(WheelActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_daily_bonus);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.findViewById(R.id.title).setVisibility(View.GONE);
         dialog.findViewById(R.id.title_2).setVisibility(View.VISIBLE);

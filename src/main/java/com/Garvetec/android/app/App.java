@@ -71,7 +71,7 @@ public class App extends Application implements ApiEndpoints {
 	}
 
 	public boolean isNetworkAvailable() {
-		ConnectivityManager manager = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+		ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
 		return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
 	}
@@ -79,7 +79,7 @@ public class App extends Application implements ApiEndpoints {
 
 	public void logout() {
 		final String accessToken = getAccessToken();
-		final Long accountId = getAccountId();
+		final long accountId = getAccountId();
 
 		Log.d("msg","accountId : " + accountId);
 
@@ -140,7 +140,7 @@ public class App extends Application implements ApiEndpoints {
 				} else {
 					// set first: the points below may unlock a spin, synced under this id
 					setAccountId(response.getLong("accountId"));
-					JSONArray accountArray = (JSONArray) response.getJSONArray("account");
+					JSONArray accountArray = response.getJSONArray("account");
 
 					if (accountArray.length() > 0) {
 						JSONObject accountObj = (JSONObject) accountArray.get(0);
