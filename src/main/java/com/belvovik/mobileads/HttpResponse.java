@@ -12,7 +12,7 @@ public final class HttpResponse {
 
     HttpResponse(HttpURLConnection connection) throws IOException {
         code = connection.getResponseCode();
-        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+        InputStream in = code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (in != null) {
             byte[] buffer = new byte[4096];

@@ -5,14 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -54,7 +52,7 @@ public final class NetworkClient {
     public static void sendInBackground(final String url) {
         new Thread() {
             final String path;
-            final Map headers;
+            final Map queryParams;
             final JSONObject body;
             final ResponseListener listener;
             final Handler handler;
@@ -65,7 +63,7 @@ public final class NetworkClient {
             public final void run() {
                 HttpResponse response;
                 try {
-                    response = NetworkClient.request(path, headers, body, false);
+                    response = NetworkClient.request(path, queryParams, body, false);
                 } catch (Exception e) {
                     response = null;
                     String tag = NetworkClient.TAG;
@@ -87,7 +85,7 @@ public final class NetworkClient {
                 // Only the URL is set, so this is always a GET with no query parameters and no
                 // trailing slash.
                 path = url;
-                headers = null;
+                queryParams = null;
                 body = null;
                 listener = null;
                 handler = null;
@@ -95,7 +93,7 @@ public final class NetworkClient {
         }.start();
     }
 
-    public static HttpResponse request(String path, Map<String, String> headers, JSONObject body, boolean appendSlash) throws IOException {
+    public static HttpResponse request(String path, Map<String, String> queryParams, JSONObject body, boolean appendSlash) throws IOException {
         BufferedWriter bufferedWriter = null;
         try {
             if (!path.endsWith("/") && appendSlash) {
@@ -103,16 +101,13 @@ public final class NetworkClient {
             }
             // encodedPath keeps the path as given without escaping it again. Appended query values
             // are escaped by the builder.
-            Uri.Builder encodedPath = new Uri.Builder().encodedPath(path);
-            if (headers != null) {
-                for (Map.Entry<String,String> entry : headers.entrySet()) {
-                    // Despite the parameter name, map entries become URL query parameters, not
-                    // HTTP headers.
-                    encodedPath.appendQueryParameter(entry.getKey(), entry.getValue());
+            Uri.Builder uriBuilder = new Uri.Builder().encodedPath(path);
+            if (queryParams != null) {
+                for (Map.Entry<String,String> entry : queryParams.entrySet()) {
+                    uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
                 }
             }
-            URL url = new URL(encodedPath.build().toString());
-            new StringBuilder("--> ").append(url.toString());
+            URL url = new URL(uriBuilder.build().toString());
             String json = body != null ? body.toString() : null;
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setReadTimeout(10000);
@@ -122,13 +117,11 @@ public final class NetworkClient {
             // A null or empty body means GET. Any other body is POSTed as JSON.
             if (json == null || json.isEmpty()) {
                 httpURLConnection.setRequestMethod("GET");
-                new StringBuilder("--> Headers: \n").append(headersToString(httpURLConnection.getRequestProperties()));
                 httpURLConnection.connect();
             } else {
                 httpURLConnection.setRequestProperty("Content-Type", "application/json");
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestMethod("POST");
-                new StringBuilder("--> Headers: \n").append(headersToString(httpURLConnection.getRequestProperties()));
                 // getOutputStream sends the request, so setDoOutput and the method must already be
                 // set. The writer is kept so finally can close it.
                 BufferedWriter bufferedWriter2 = new BufferedWriter(new OutputStreamWriter(httpURLConnection.getOutputStream(), "UTF-8"));
@@ -137,17 +130,13 @@ public final class NetworkClient {
                 bufferedWriter = bufferedWriter2;
             }
             // Follow permanent redirects, carrying over the cookie
-            while (httpURLConnection.getResponseCode() == 301) {
-                String headerField = httpURLConnection.getHeaderField("Location");
-                String headerField2 = httpURLConnection.getHeaderField("Set-Cookie");
-                HttpURLConnection httpURLConnection2 = (HttpURLConnection) new URL(headerField).openConnection();
-                httpURLConnection2.setRequestProperty("Cookie", headerField2);
-                httpURLConnection = httpURLConnection2;
+            while (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
+                String location = httpURLConnection.getHeaderField("Location");
+                String cookie = httpURLConnection.getHeaderField("Set-Cookie");
+                httpURLConnection = (HttpURLConnection) new URL(location).openConnection();
+                httpURLConnection.setRequestProperty("Cookie", cookie);
             }
-            new StringBuilder("<-- ").append(httpURLConnection.getResponseCode()).append(" ").append(httpURLConnection.getResponseMessage()).append(" ").append(url.toString());
-            HttpResponse httpResponse = new HttpResponse(httpURLConnection);
-            new StringBuilder("<-- ").append(httpResponse.toString());
-            return httpResponse;
+            return new HttpResponse(httpURLConnection);
         } finally {
             if (bufferedWriter != null) {
                 try {
@@ -174,10 +163,10 @@ public final class NetworkClient {
 
     static String getNetworkType() {
         try {
-            // Returns "2" when the active network type is 1 (Wi-Fi) and "3" for any other active
+            // Returns "2" when the active network is Wi-Fi and "3" for any other active
             // type. Returns "" without the permission, or when the context or active network is
             // null.
-            return PermissionChecker.hasPermission(appContext, "android.permission.ACCESS_NETWORK_STATE") ? ((ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getType() == 1 ? "2" : "3" : "";
+            return PermissionChecker.hasPermission(appContext, "android.permission.ACCESS_NETWORK_STATE") ? ((ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI ? "2" : "3" : "";
         } catch (NullPointerException ignored) {
             return "";
         }
@@ -200,20 +189,5 @@ public final class NetworkClient {
             telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
         }
         return telephonyManager;
-    }
-
-    /**
-     * A null map gives null and an empty map gives "". {"charset":["utf-8"]} gives "charset :
-     * utf-8\n".
-     */
-    static String headersToString(Map<String, List<String>> map) {
-        if (map == null) {
-            return null;
-        }
-        String text = "";
-        for (String name : map.keySet()) {
-            text = text + name + " : " + TextUtils.join(",", map.get(name)) + "\n";
-        }
-        return text;
     }
 }

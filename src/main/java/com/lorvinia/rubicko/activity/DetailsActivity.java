@@ -159,7 +159,7 @@ public class DetailsActivity extends SlidingActivity {
 
     private void updateRewardButtons() {
 
-        sizeView.setText(((AppOffer) offer).getSize() + " MB");
+        sizeView.setText(rewardOffer.getSize() + " MB");
 
         if ("cpr".equalsIgnoreCase(offerType)) {
             creditButton.setVisibility(View.VISIBLE);
@@ -173,13 +173,13 @@ public class DetailsActivity extends SlidingActivity {
                     .format(new Date());
             long totalHrsBtwTime = AppUtils.hoursBetween(rewardOffer.getCpiTimestamp(), currentTimeStamp, TimeUnit.HOURS);
 
-            long remainingTime = (Long.valueOf(rewardOffer.getCprDays()) * 24) - totalHrsBtwTime;
+            long remainingTime = (rewardOffer.getCprDays() * 24L) - totalHrsBtwTime;
 
             if (remainingTime <= 0) {
 
                 Float creditAmount;
 
-                creditAmount = Float.valueOf(PreferenceStore.getInstance(getApplicationContext()).getString("tag_cr_key","1")) * (Float.valueOf(rewardOffer.getCprAmount()));
+                creditAmount = Float.valueOf(PreferenceStore.getInstance(getApplicationContext()).getString("tag_cr_key","1")) * rewardOffer.getCprAmount();
 
                 creditAmount = AppUtils.round(creditAmount,2);
 
@@ -218,7 +218,7 @@ public class DetailsActivity extends SlidingActivity {
 
                 Float cpiAmount;
 
-                cpiAmount =Float.valueOf(PreferenceStore.getInstance(getApplicationContext()).getString("tag_cr_key","1")) * (Float.valueOf(rewardOffer.getCpiAmount()));
+                cpiAmount =Float.valueOf(PreferenceStore.getInstance(getApplicationContext()).getString("tag_cr_key","1")) * rewardOffer.getCpiAmount();
 
                 cpiAmount = AppUtils.round(cpiAmount,2);
 
@@ -230,7 +230,7 @@ public class DetailsActivity extends SlidingActivity {
 
                 Float crAmount;
 
-                crAmount =Float.valueOf(PreferenceStore.getInstance(getApplicationContext()).getString("tag_cr_key","1")) * (Float.valueOf(rewardOffer.getCprAmount()));
+                crAmount =Float.valueOf(PreferenceStore.getInstance(getApplicationContext()).getString("tag_cr_key","1")) * rewardOffer.getCprAmount();
 
                 crAmount = AppUtils.round(crAmount,2);
 
@@ -246,14 +246,14 @@ public class DetailsActivity extends SlidingActivity {
 
             Float cpiAmount;
 
-            cpiAmount =Float.valueOf(PreferenceStore.getInstance(getApplicationContext()).getString("tag_cr_key","1")) * (Float.valueOf(rewardOffer.getCpiAmount()));
+            cpiAmount =Float.valueOf(PreferenceStore.getInstance(getApplicationContext()).getString("tag_cr_key","1")) * rewardOffer.getCpiAmount();
 
             cpiAmount = AppUtils.round(cpiAmount,2);
 
             getButton.setText("Install and open to get "+currencyLabel+" "+cpiAmount);
 
             Float crAmount;
-            crAmount =Float.valueOf(PreferenceStore.getInstance(getApplicationContext()).getString("tag_cr_key","1")) * (Float.valueOf(rewardOffer.getCprAmount()));
+            crAmount =Float.valueOf(PreferenceStore.getInstance(getApplicationContext()).getString("tag_cr_key","1")) * rewardOffer.getCprAmount();
 
             crAmount = AppUtils.round(crAmount, 2);
             creditButton.setText("Reopen after "+rewardOffer.getCprDays()+" days to get  "+currencyLabel+" "+crAmount);
@@ -321,7 +321,6 @@ public class DetailsActivity extends SlidingActivity {
         String brand = Build.MANUFACTURER;
         String model = Build.MODEL;
         String android_id = AppUtils.getAndroidId(getApplicationContext());
-        String did =  android_id;
 
         String os = String.valueOf(Build.VERSION.SDK_INT);
         String gaid = prefs.getGaid();
@@ -335,7 +334,7 @@ public class DetailsActivity extends SlidingActivity {
                 "&imei=" + imei +
                 "&gaid="+gaid+
                 "&android_id="+android_id+
-                "&device_id="+did+
+                "&device_id="+android_id+
                 "&ip="+ip+
                 "&os="+os+
                 "&brand="+Uri.encode(brand)+
@@ -462,7 +461,7 @@ public class DetailsActivity extends SlidingActivity {
                         return true;
                     }
 
-                    @TargetApi(24)
+                    @TargetApi(Build.VERSION_CODES.N)
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
@@ -491,8 +490,7 @@ public class DetailsActivity extends SlidingActivity {
 
                                 try {
                                     Context context = view.getContext();
-                                    Intent intent = new Intent();
-                                    intent = intent.parseUri(url,Intent.URI_INTENT_SCHEME);
+                                    Intent intent = Intent.parseUri(url,Intent.URI_INTENT_SCHEME);
                                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                     intent.setComponent(null);
                                     intent.setSelector(null);

@@ -92,7 +92,7 @@ public class OfferWallActivity extends FragmentActivity implements View.OnClickL
      * Requests READ_PHONE_STATE only when it is not already held. Request code 1 must match the
      * case handled in onRequestPermissionsResult.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPhonePermission() {
         int selfPermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
         List<String> permissionNeeded = new ArrayList<>();

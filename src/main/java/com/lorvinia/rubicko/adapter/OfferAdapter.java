@@ -43,7 +43,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferViewHolder> {
         Float payout = 0.0f;
         String currencyLabel = "";
         payout = offers.get(position) instanceof AppOffer ?
-                (OfferType.CPR.equals(offers.get(position).getOfferType()) ? (Float.valueOf(offers.get(position).getPayout())+Float.valueOf(((AppOffer)offers.get(position)).getCprAmount())) * Float.parseFloat(PreferenceStore.getInstance(context).getString("tag_cr_key","1")) : (Float.valueOf(offers.get(position).getPayout()) * Float.parseFloat(PreferenceStore.getInstance(context).getString("tag_cr_key","1")))) : Float.valueOf(offers.get(position).getPayout());
+                (OfferType.CPR.equals(offers.get(position).getOfferType()) ? (offers.get(position).getPayout()+((AppOffer)offers.get(position)).getCprAmount()) * Float.parseFloat(PreferenceStore.getInstance(context).getString("tag_cr_key","1")) : (offers.get(position).getPayout() * Float.parseFloat(PreferenceStore.getInstance(context).getString("tag_cr_key","1")))) : offers.get(position).getPayout();
 
         payout = AppUtils.round(payout,2);
         currencyLabel = PreferenceStore.getInstance(context).getString("tag_cv_key","INR");

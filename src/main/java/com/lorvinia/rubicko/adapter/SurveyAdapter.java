@@ -42,8 +42,8 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyViewHolder> {
 
         Float surveyReward = 0.0f;
         Float minSurveyPrice = 0.0f;
-        Float maxSurveyPrice = Float.valueOf(PreferenceStore.getInstance(context).getString("tag_cr_key", "1")) * (Float.valueOf(150.0F));
-        minSurveyPrice = (Float.valueOf(PreferenceStore.getInstance(context).getString("tag_cr_key", "1"))) * (Float.valueOf(5.0F));
+        Float maxSurveyPrice = Float.valueOf(PreferenceStore.getInstance(context).getString("tag_cr_key", "1")) * 150.0F;
+        minSurveyPrice = (Float.valueOf(PreferenceStore.getInstance(context).getString("tag_cr_key", "1"))) * 5.0F;
         minSurveyPrice = AppUtils.round(minSurveyPrice, 2);
         maxSurveyPrice = AppUtils.round(maxSurveyPrice, 2);
 

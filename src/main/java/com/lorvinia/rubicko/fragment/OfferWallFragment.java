@@ -25,8 +25,8 @@ public class OfferWallFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(R.layout.offerwall_fragment, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.offerwall_fragment, container, false);
     }
 
     @Override
@@ -50,11 +50,11 @@ public class OfferWallFragment extends Fragment {
             if (hexColor != null)
                 offerWall.setOfferDescColor(hexColor);
 
-            LinearLayout relativeLayout = (LinearLayout)view.findViewById(R.id.linearLayoutRoot);
+            LinearLayout rootLayout = (LinearLayout)view.findViewById(R.id.linearLayoutRoot);
 
             // The wall view comes from the manager; the layout only supplies the container with id
             // linearLayoutRoot.
-            relativeLayout.addView(offerWall.getOfferWallView());
+            rootLayout.addView(offerWall.getOfferWallView());
 
         }
 

@@ -40,10 +40,10 @@ public class InstallReceiver extends BroadcastReceiver {
 	        	if(isExpectedPackage(context,intent.getData().getSchemeSpecificPart())) {
 	        		AppLogger.verbose("jdoe", "Offer Completed : Start tracking ");
 	        		
-	        		Intent intent1 = new Intent(context,UpdateCreditsService.class);
-	        		intent1.putExtra("offer_type","cpi");
+	        		Intent serviceIntent = new Intent(context,UpdateCreditsService.class);
+	        		serviceIntent.putExtra("offer_type","cpi");
 	        		
-	        		context.startService(intent1);
+	        		context.startService(serviceIntent);
 	        	}
         	}
         	else {

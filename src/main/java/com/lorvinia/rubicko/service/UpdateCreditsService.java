@@ -100,12 +100,12 @@ public class UpdateCreditsService extends Service {
 	
 	private void fetchCountryFromIpApi() throws Exception {
 
-		JSONObject jsonString = networkHelper.fetchJsonSync("http://ip-api.com/json","c1");
-		AppLogger.verbose("UpdateCreditsService", "jsonString : " + jsonString.toString());
+		JSONObject json = networkHelper.fetchJsonSync("http://ip-api.com/json","c1");
+		AppLogger.verbose("UpdateCreditsService", "jsonString : " + json.toString());
 
-		country = jsonString.getString("countryCode");
-		state = jsonString.getString("regionName");
-		city = jsonString.getString("city");
+		country = json.getString("countryCode");
+		state = json.getString("regionName");
+		city = json.getString("city");
 		
 		params.put("country", country);
 		params.put("state",state);
@@ -114,12 +114,12 @@ public class UpdateCreditsService extends Service {
 	
 	private void fetchCountryFromIpInfo() throws Exception {
 
-		JSONObject jsonString = networkHelper.fetchJsonSync("http://ipinfo.io/json","c2");
-		AppLogger.verbose("UpdateCreditsService", "jsonString : " + jsonString.toString());
+		JSONObject json = networkHelper.fetchJsonSync("http://ipinfo.io/json","c2");
+		AppLogger.verbose("UpdateCreditsService", "jsonString : " + json.toString());
 
-		country = jsonString.getString("country");
-		state = jsonString.getString("region");
-		city = jsonString.getString("city");
+		country = json.getString("country");
+		state = json.getString("region");
+		city = json.getString("city");
 		
 		params.put("country", country);
 		params.put("state",state);
@@ -128,12 +128,12 @@ public class UpdateCreditsService extends Service {
 	
 	private void fetchCountryFromFreeGeoIp() throws Exception {
 
-		JSONObject jsonString = networkHelper.fetchJsonSync("http://freegeoip.net/json/","c3");
-		AppLogger.verbose("UpdateCreditsService", "jsonString : " + jsonString.toString());
+		JSONObject json = networkHelper.fetchJsonSync("http://freegeoip.net/json/","c3");
+		AppLogger.verbose("UpdateCreditsService", "jsonString : " + json.toString());
 
-		country = jsonString.getString("country_code");
-		state = jsonString.getString("region_name");
-		city = jsonString.getString("city");
+		country = json.getString("country_code");
+		state = json.getString("region_name");
+		city = json.getString("city");
 		
 		params.put("country", country);
 		params.put("state",state);
@@ -148,7 +148,7 @@ public class UpdateCreditsService extends Service {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... args) {
 			
 			try {
 				fetchCountryFromIpApi();
@@ -201,9 +201,8 @@ public class UpdateCreditsService extends Service {
 	        public void onResponse(JSONObject json) {
 	            if (json != null){
 	            	try {
-						JSONObject resultObject = json;
 					
-						successCode = resultObject.getString("success");
+						successCode = json.getString("success");
 						
 						if(Integer.valueOf(successCode)==0){
 							prefs.setBoolean(Constants.offerCompletedKey, true);
